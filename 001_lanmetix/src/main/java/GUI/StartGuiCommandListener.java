@@ -1,0 +1,21 @@
+/*
+ * On every action, calls runCommand(7, 0) on the StartGUI given at construction, without reading
+ * anything from the event.
+ */
+package GUI;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class StartGuiCommandListener implements ActionListener {
+    private StartGUI gui;
+
+    StartGuiCommandListener(StartGUI gui) {
+        this.gui = gui;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        this.gui.runCommand(7, 0);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * On every action, calls flush() on the StartGUI given at construction; the event itself is not
+ * read.
+ */
+package GUI;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class StartGuiFlushListener implements ActionListener {
+    private StartGUI gui;
+
+    StartGuiFlushListener(StartGUI gui) {
+        this.gui = gui;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        this.gui.flush();
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Forwards every action event, together with the StartGUI instance given at construction, to the
+ * static StartGUI.access$1700 method.
+ */
+package GUI;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class StartGuiRelayTwo implements ActionListener {
+    private StartGUI gui;
+
+    StartGuiRelayTwo(StartGUI gui) {
+        this.gui = gui;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        StartGUI.access$1700(this.gui, event);
+    }
+}

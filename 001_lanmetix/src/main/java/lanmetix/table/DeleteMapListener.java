@@ -1,0 +1,50 @@
+package lanmetix.table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+import lanmetix.net.MapDeleteThread;
+import lanmetix.ui.MapDeleter;
+import lanmetix.maps.EditableMap;
+
+/**
+ * Asks for a yes/no confirmation before deleting the selected map. Option type 0 is YES_NO_OPTION
+ * and a result of 0 is YES_OPTION. On the left table the map directory is deleted through
+ * MapDeleter, the description pane is cleared, and local maps are refreshed.
+ */
+final class DeleteMapListener implements ActionListener {
+	private TablePopupListener popup;
+
+	DeleteMapListener(TablePopupListener popupListener) {
+		this.popup = popupListener;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		EditableMap map;
+		if (this.popup.table.isLeftTable()) {
+			map = (EditableMap) this.popup.table.getSelectedMap();
+			int choice;
+			if ((choice = JOptionPane.showConfirmDialog(this.popup.mainWindow, "Are you sure you want to " + "delete this map?",
+					"Confirm map delete operation", 0)) == 0) {
+				String mapDir = map.getMapDir().toString();
+				MapDeleter.deleteMap(mapDir);
+				this.popup.mainWindow.descriptionPane.setText("");
+				this.popup.mainWindow.getController().refreshLocalMaps();
+			}
+		} else {
+			int choice;
+			if (this.popup.table.isRightTable() && (choice = JOptionPane.showConfirmDialog(this.popup.mainWindow,
+					"Are you sure you want to " + "delete this map?", "Confirm map delete operation", 0)) == 0) {
+				// A server-side delete runs on its own MapDeleteThread with the map's unique id,
+				// the table and the controller, keeping it off the event thread.
+				MapDeleteThread deleteThread = new MapDeleteThread(this.popup.table.getSelectedMap().getUniqueId(),
+						this.popup.table, this.popup.mainWindow.getController());
+				deleteThread.start();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,29 @@
+package lanmetix.table;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import lanmetix.maps.EditableMap;
+import veltavel.global.files.FileUtils;
+
+/**
+ * Only on the left table: casts the selected map to EditableMap and opens its map directory with
+ * FileUtils.openFolder. A left-table map of another type would throw ClassCastException.
+ */
+final class OpenFolderListener implements ActionListener {
+	private TablePopupListener popup;
+
+	OpenFolderListener(TablePopupListener popupListener) {
+      this.popup = popupListener;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent event) {
+      if(this.popup.table.isLeftTable()) {
+         EditableMap map = (EditableMap)this.popup.table.getSelectedMap();
+         String mapDir = map.getMapDir().toString();
+         FileUtils.openFolder(mapDir);
+      }
+
+   }
+}

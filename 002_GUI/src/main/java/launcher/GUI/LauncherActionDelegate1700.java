@@ -1,0 +1,22 @@
+/*
+ * Forwards every action event it receives to the static LauncherGUI.handleAction1700, passing
+ * along the LauncherGUI given at construction so the handler works on that window.
+ */
+package launcher.GUI;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LauncherActionDelegate1700 implements ActionListener {
+    LauncherActionDelegate1700(LauncherGUI launcherGUI) {
+        this.launcherGUI = launcherGUI;
+    }
+
+    // when there is an event (click, type etc)
+    public final void actionPerformed(ActionEvent e) {
+        // calls our method
+        LauncherGUI.handleAction1700(launcherGUI, e);
+    }
+
+    private LauncherGUI launcherGUI;
+}
