@@ -26,21 +26,19 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import config.AppPaths;
-import config.ServerToolConstants;
 import lanmetix.lanmetix.GUI.GUICreateWorldTemplate;
 import lanmetix.lanmetix.GUI.GUILogin;
 import lanmetix.lanmetix.GUI.GUIMapInfo;
 import lanmetix.lanmetix.GUI.GUILanmeTix;
 import lanmetix.settings.MapSelection;
 import lanmetix.util.IdHasher;
-import lanmetix.util.gui.dialog.Dialogs;
-import veltavel.global.ProgramInfo;
-import veltavel.global.VersionInfo;
+import lanmetix.table.dialog.RowFilter;
+import veltavel.global.Version;
 import veltavel.global.gui.BaseFrame;
-import veltavel.global.gui.ComponentLocalizer;
+import veltavel.global.gui.LanguageMenus;
 import veltavel.global.images.ImageLoader;
 import veltavel.global.lang.Localization;
-import veltavel.global.settings.SettingsStore;
+import veltavel.global.util.EduUtils;
 import serverwizard.ServerWizard;
 import ui.WindowHelper;
 
@@ -144,7 +142,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
         promptTeacherPassword(true);
         // Hands this frame to the language menu; actionPerformed below treats the incoming action
         // command as a language name.
-        ComponentLocalizer.localizeMenu(languageMenu, this);
+        LanguageMenus.populate(languageMenu, this);
         // The tray icon is built on every start but is only added to the tray when SystemTray is
         // supported; otherwise it is simply dropped.
         TrayIcon trayIcon = new TrayIcon(ImageLoader.load("servertool"), Localization.getInstance().translate("MinecraftEduServerTool"));
@@ -198,47 +196,47 @@ public class StartGUI extends BaseFrame implements WindowListener {
         Boolean setting1,setting2,setting3,setting4,setting5,setting6,setting7,setting8,setting9,setting10,setting11;
         // Each key hides one control only when its value parses as "true" with case ignored; a
         // missing value or any other text leaves the control visible.
-        setting1=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-button-last"));
+        setting1=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-last"));
         if(setting1) {
             this.loadLastWorldButton.setVisible(false);
         }
-        setting2=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-button-local"));
+        setting2=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-local"));
         if(setting2) {
             this.chooseTemplateButton.setVisible(false);
         }
-        setting3=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-button-new"));
+        setting3=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-new"));
         if(setting3) {
             this.createNewWorldButton.setVisible(false);
         }
-        setting4=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-button-online"));
+        setting4=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-online"));
         if(setting4) {
             this.onlineTemplatesButton.setVisible(false);
         }
-        setting5=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-button-saved"));
+        setting5=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-saved"));
         if(setting5) {
             this.savedWorldButton.setVisible(false);
         }
-        setting6=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-button-tutorial"));
+        setting6=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-tutorial"));
         if(setting6) {
             this.tutorialButton.setVisible(false);
         }
-        setting7=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-top-menu"));
+        setting7=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu"));
         if(setting7) {
             this.menuBar.setVisible(false);
         }
-        setting8=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-top-menu-file"));
+        setting8=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-file"));
         if(setting8) {
             this.fileMenu.setVisible(false);
         }
-        setting9=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-top-menu-language"));
+        setting9=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-language"));
         if(setting9) {
             this.languageMenu.setVisible(false);
         }
-        setting10=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-top-menu-open"));
+        setting10=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-open"));
         if(setting10) {
             this.openMenu.setVisible(false);
         }
-        setting11=Boolean.parseBoolean(SettingsStore.getValue(ServerToolConstants.settingsFile, "disable-servertool-top-menu-settings"));
+        setting11=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-settings"));
         if(setting11) {
             this.settingsMenu.setVisible(false);
         }
@@ -471,7 +469,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
             tutorialButton.setToolTipText(Localization.getInstance().translate("TutorialNotFound"));
         }
         Localization translator=Localization.getInstance();
-        this.setTitle(ProgramInfo.getTitle());
+        this.setTitle(Version.getTitle());
         translator.localize(chooseTemplateButton);
         translator.localize(createNewWorldButton);
         translator.localize(savedWorldButton);
@@ -538,7 +536,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
         if(!folder.exists()) {
             folder.mkdirs();
         }
-        SettingsStore.openFolder(path);
+        EduUtils.openFolder(path);
     }
 
 
@@ -862,14 +860,14 @@ public class StartGUI extends BaseFrame implements WindowListener {
     }
 
     /**
-     * Shows version, build and date from VersionInfo, in HTML as the message and with version and
+     * Shows version, build and date from Version, in HTML as the message and with version and
      * date in the title.
      */
     private void aboutMenuItemActionPerformed(ActionEvent evt) {
         String about="<html>MinecraftEdu Server Tool by Example Studio.<br>Code, Design and implementation: Jane Doe<br>Version: "
-                +VersionInfo.getVersion()+" ("+VersionInfo.getBuild()+", "+VersionInfo.getDate()+")"+"</html>";
+                +Version.getVersion()+" ("+Version.getBuildNumber()+", "+Version.getReleaseDate()+")"+"</html>";
         Localization translator=Localization.getInstance();
-        Dialogs.showMessage(translator.translate("AboutServerToolVersion")+VersionInfo.getVersion()+" ("+VersionInfo.getDate()+")",about);
+        RowFilter.showMessage(translator.translate("AboutServerToolVersion")+Version.getVersion()+" ("+Version.getReleaseDate()+")",about);
     }
 
     private void closeMenuItemActionPerformed(ActionEvent evt) {
@@ -965,7 +963,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
         // A non-empty transfer list always triggers the question, whatever the single current
         // transfer is doing.
         if(this.getLanmeTix().getController().getTransfers().size()>0) {
-            if(Dialogs.askYesNo("Warning",message)==0) {
+            if(RowFilter.askYesNo("Warning",message)==0) {
                 return true;
             } else {
                 return false;
@@ -975,7 +973,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
             // its status is 103 or 203; with no current transfer the result is true without
             // asking.
             if(this.getLanmeTix().getController().getTransfer()!=null&&(this.getLanmeTix().getController().getTransfer().getStatus()!=103&&this.getLanmeTix().getController().getTransfer().getStatus()!=203)) {
-                if(Dialogs.askYesNo("Warning",message)==0) {
+                if(RowFilter.askYesNo("Warning",message)==0) {
                     return true;
                 } else {
                     return false;
@@ -1010,12 +1008,12 @@ public class StartGUI extends BaseFrame implements WindowListener {
         AppPaths currentAppPaths=new AppPaths();
         // The first character is read before the length check, and a null value marks this as the
         // first setup.
-        String pw=SettingsStore.getValue(currentAppPaths.settingsFile, "password-first-character");
+        String pw=EduUtils.readSetting(currentAppPaths.settingsFile, "password-first-character");
         try{
             currentAppPaths=new AppPaths();
             // A missing or non-numeric length also marks first setup, as does a missing key in the
             // check just below.
-            length=Integer.parseInt(SettingsStore.getValue(currentAppPaths.settingsFile, "password-length"));
+            length=Integer.parseInt(EduUtils.readSetting(currentAppPaths.settingsFile, "password-length"));
         } catch (Exception ex) {
             first=true;
         }
@@ -1023,7 +1021,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
             first=true;
         }
         currentAppPaths=new AppPaths();
-        if(SettingsStore.getValue(currentAppPaths.settingsFile, "password-length")==null) {
+        if(EduUtils.readSetting(currentAppPaths.settingsFile, "password-length")==null) {
             first=true;
         }
         // Only the first character of the stored password is shown
@@ -1040,9 +1038,9 @@ public class StartGUI extends BaseFrame implements WindowListener {
         // is cancelled or left empty.
         while(!done) {
             if(!first) {
-                globasPwd=Dialogs.askPassword("ChangeTeacherPassword",translator.translate("CurrentPasswordIs")+pw+translator.translate("TypeNewPassword"),true);
+                globasPwd=RowFilter.askPassword("ChangeTeacherPassword",translator.translate("CurrentPasswordIs")+pw+translator.translate("TypeNewPassword"),true);
             } else {
-                globasPwd=Dialogs.askPassword("SetTeacherPasswordServer","NoTeacherPasswordSet",false);
+                globasPwd=RowFilter.askPassword("SetTeacherPasswordServer","NoTeacherPasswordSet",false);
             }
             // Only with canCancel false does an empty or cancelled answer end the loop with
             // nothing saved.
@@ -1053,14 +1051,14 @@ public class StartGUI extends BaseFrame implements WindowListener {
             // first-time setup cannot be skipped; an empty string goes on to the length check and
             // fails there.
             if(globasPwd==null&&canCancel) {
-                Dialogs.showMessage("MustSetPassword","HelpMustSetPassword");
+                RowFilter.showMessage("MustSetPassword","HelpMustSetPassword");
             } else {
                 // Accepts 4 to 14 characters that are not only whitespace: "abcd" passes, "abc"
                 // fails, and a 15-character password fails.
                 if(globasPwd.length()>3&&globasPwd.length()<15&&!globasPwd.trim().equals("")) {
                     done=true;
                 } else {
-                    Dialogs.showMessage("PasswordNotSet","ProblemSettingPassword");
+                    RowFilter.showMessage("PasswordNotSet","ProblemSettingPassword");
                 }
             }
         }
@@ -1068,12 +1066,12 @@ public class StartGUI extends BaseFrame implements WindowListener {
         // masked hint shown on the next change.
         if(done) {
             currentAppPaths=new AppPaths();
-            SettingsStore.setValue(currentAppPaths.settingsFile, "password", IdHasher.hash(globasPwd));
+            EduUtils.writeSetting(currentAppPaths.settingsFile, "password", IdHasher.hash(globasPwd));
             currentAppPaths=new AppPaths();
-            SettingsStore.setValue(currentAppPaths.settingsFile, "password-length", Integer.toString(globasPwd.length()));
+            EduUtils.writeSetting(currentAppPaths.settingsFile, "password-length", Integer.toString(globasPwd.length()));
             currentAppPaths=new AppPaths();
-            SettingsStore.setValue(currentAppPaths.settingsFile, "password-first-character", globasPwd.substring(0,1));
-            Dialogs.showMessage(translator.translate("TeacherPasswordChanged"),translator.translate("ServerTeacherPasswordSet"));
+            EduUtils.writeSetting(currentAppPaths.settingsFile, "password-first-character", globasPwd.substring(0,1));
+            RowFilter.showMessage(translator.translate("TeacherPasswordChanged"),translator.translate("ServerTeacherPasswordSet"));
         }
     }
 

@@ -27,7 +27,7 @@ import lanmetix.transfer.UploadTransfer;
 import lanmetix.table.FileTableModel;
 import lanmetix.table.MapTableModel;
 import lanmetix.table.dialog.RowFilter;
-import veltavel.global.language.Localization;
+import veltavel.global.lang.Localization;
 
 public class LanmeTixController
 {
@@ -69,9 +69,9 @@ public class LanmeTixController
 			// SearchFilter reads column 0 as the tags icon and column 1 as the name, so this
 			// column order must be kept.
 			ArrayList<String> columns = new ArrayList<String>();
-			columns.add(Localization.getInstance().getText("Tags"));
-			columns.add(Localization.getInstance().getText("Name"));
-			columns.add(Localization.getInstance().getText("AgeInDays"));
+			columns.add(Localization.getInstance().translate("Tags"));
+			columns.add(Localization.getInstance().translate("Name"));
+			columns.add(Localization.getInstance().translate("AgeInDays"));
 			model.setColumns(columns);
 			for (Object file : listLocalFiles())
 			{
@@ -147,9 +147,9 @@ public class LanmeTixController
 			this.gui.getRightTable().clearSelection();
 
 			ArrayList<String> columns = new ArrayList<String>();
-			columns.add(Localization.getInstance().getText("Tags"));
-			columns.add(Localization.getInstance().getText("Name"));
-			columns.add(Localization.getInstance().getText("AgeInDays"));
+			columns.add(Localization.getInstance().translate("Tags"));
+			columns.add(Localization.getInstance().translate("Name"));
+			columns.add(Localization.getInstance().translate("AgeInDays"));
 
 			model.setColumns(columns);
 		}
@@ -168,7 +168,7 @@ public class LanmeTixController
 		}
 		else
 		{
-			RowFilter.showMessage(Localization.getInstance().getText("Notice"), Localization.getInstance().getText("ListBeingDownloaded"));
+			RowFilter.showMessage(Localization.getInstance().translate("Notice"), Localization.getInstance().translate("ListBeingDownloaded"));
 			return;
 		}
 	}
@@ -232,14 +232,14 @@ public class LanmeTixController
 			// Any direction other than "down", in any case, is treated as an upload.
 			if (direction.toLowerCase().equals("down"))
 			{
-				String language = Localization.getInstance().getLanguage(this.gui.rightLanguageCombo.getSelectedItem().toString()).getCode();
+				String language = Localization.getInstance().findLanguage(this.gui.rightLanguageCombo.getSelectedItem().toString()).getCode();
 				// Saves to a zip named by unique id in the temporary transfers directory, e.g. id
 				// abc gives tmpTransfersDir/abc.zip, and uses the right combo's language.
 				this.pendingTransfers.add(new DownloadTransfer(((ReadOnlyMap) this.selectedFile).getMapName(), ServerSettings.getInstance().tmpTransfersDir.getPath() + "/" + this.selectedFile.getUniqueId() + ".zip", this.selectedFile, this.gui.getTrafficWindow(), this.gui, this, language));
 			}
 			else
 			{
-				String language = Localization.getInstance().getLanguage(this.gui.leftLanguageCombo.getSelectedItem().toString()).getCode();
+				String language = Localization.getInstance().findLanguage(this.gui.leftLanguageCombo.getSelectedItem().toString()).getCode();
 				this.pendingTransfers.add(new UploadTransfer(ServerSettings.getInstance().localWorldsDir + "/" + this.selectedFile.getUniqueId(), ServerSettings.getInstance().uploadUrl, this.gui, (EditableMap) this.selectedFile, language));
 			}
 		}

@@ -14,9 +14,9 @@ import java.io.FileOutputStream;
 import java.util.Iterator;
 import java.util.Properties;
 
-import veltavel.global.EduInfo;
-import veltavel.global.language.Language;
-import veltavel.global.localization.LanguageManager;
+import veltavel.global.Version;
+import veltavel.global.lang.Localization;
+import veltavel.global.lang.model.Language;
 import veltavel.global.util.EduUtils;
 
 public final class EditableMap extends MapInfo {
@@ -61,7 +61,7 @@ public final class EditableMap extends MapInfo {
         Properties properties;
         FileOutputStream stream;
         // World settings default to every feature switched off, plus the current world format from
-        // EduInfo.
+        // Version.
         if (!this.worldSettingsFile.exists()) {
             targetFile = this.worldSettingsFile;
 
@@ -73,7 +73,7 @@ public final class EditableMap extends MapInfo {
                 properties.setProperty("allow-flight", "false");
                 properties.setProperty("desertification", "false");
                 properties.setProperty("generate-structures", "false");
-                properties.setProperty("edu-world-format", EduInfo.getWorldFormat());
+                properties.setProperty("edu-world-format", Version.getEduWorldVersion());
                 stream = new FileOutputStream(targetFile);
                 properties.store(stream, "");
                 stream.close();
@@ -187,10 +187,10 @@ public final class EditableMap extends MapInfo {
                 // Size comes from EduUtils.getFolderSize on the map folder at load time, not from
                 // the "size" key.
                 this.setSizeBytes(EduUtils.getFolderSize(this.mapDir.toString()));
-                // Only languages known to LanguageManager are checked: for a code such as "en" it
+                // Only languages known to Localization are checked: for a code such as "en" it
                 // reads name_en and description_en, and a code counts as available only with a
                 // non-empty name; a description alone adds no language.
-                Iterator iterator = LanguageManager.getInstance().getLanguages().iterator();
+                Iterator iterator = Localization.getInstance().getLanguages().iterator();
 
                 while(iterator.hasNext()) {
                     Language language = (Language)iterator.next();

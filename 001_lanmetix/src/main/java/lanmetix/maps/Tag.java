@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 import javax.swing.ImageIcon;
 
-import veltavel.global.language.Language;
-import veltavel.global.localization.LanguageManager;
+import veltavel.global.lang.Localization;
+import veltavel.global.lang.model.Language;
 
 public abstract class Tag {
     private HashMap namesByLanguage = new HashMap();
@@ -36,9 +36,9 @@ public abstract class Tag {
     private void loadNames() {
         Object value = null;
 
-        for(int i = 0; i < LanguageManager.getInstance().getLoadedLanguages().size(); ++i) {
-            String code = ((Language)LanguageManager.getInstance().getLoadedLanguages().get(i)).getCode();
-            this.namesByLanguage.put(code, LanguageManager.getInstance().translate(this.getTagId(), code));
+        for(int i = 0; i < Localization.getInstance().getLanguages().size(); ++i) {
+            String code = ((Language)Localization.getInstance().getLanguages().get(i)).getCode();
+            this.namesByLanguage.put(code, Localization.getInstance().translate(this.getTagId(), code));
         }
 
     }

@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 import lanmetix.net.MapDeleteThread;
-import lanmetix.ui.MapDeleter;
 import lanmetix.maps.EditableMap;
+import veltavel.global.util.EduUtils;
 
 /**
  * Asks for a yes/no confirmation before deleting the selected map. Option type 0 is YES_NO_OPTION
  * and a result of 0 is YES_OPTION. On the left table the map directory is deleted through
- * MapDeleter, the description pane is cleared, and local maps are refreshed.
+ * EduUtils, the description pane is cleared, and local maps are refreshed.
  */
 final class DeleteMapListener implements ActionListener {
 	private TablePopupListener popup;
@@ -30,7 +30,7 @@ final class DeleteMapListener implements ActionListener {
 			if ((choice = JOptionPane.showConfirmDialog(this.popup.mainWindow, "Are you sure you want to " + "delete this map?",
 					"Confirm map delete operation", 0)) == 0) {
 				String mapDir = map.getMapDir().toString();
-				MapDeleter.deleteMap(mapDir);
+				EduUtils.deleteDirectory(mapDir);
 				this.popup.mainWindow.descriptionPane.setText("");
 				this.popup.mainWindow.getController().refreshLocalMaps();
 			}

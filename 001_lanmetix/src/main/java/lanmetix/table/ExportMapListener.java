@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import lanmetix.maps.EditableMap;
-import veltavel.global.files.FileUtils;
+import veltavel.global.util.EduUtils;
 
 /**
  * Zips the selected left-table map's directory into the export directory from settings, creating
@@ -30,12 +30,12 @@ final class ExportMapListener implements ActionListener {
                exportDir.mkdirs();
             }
 
-            FileUtils.prepareDirectory(exportDir.getAbsolutePath());
+            EduUtils.createDirectory(exportDir.getAbsolutePath());
             // The file name is the map's unique id plus ".zip". For example, id "abc" gives
             // exportDir/abc.zip.
             File zipFile = new File(exportDir + File.separator +  map.getUniqueId() + ".zip");
-            FileUtils.zip(mapDir, zipFile);
-            FileUtils.openFolder(exportDir.getAbsolutePath());
+            EduUtils.zip(mapDir, zipFile);
+            EduUtils.openFolder(exportDir.getAbsolutePath());
          } catch (Exception ex) {
             ex.printStackTrace();
          }

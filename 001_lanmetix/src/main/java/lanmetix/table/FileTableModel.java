@@ -12,7 +12,7 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 import lanmetix.maps.MapInfo;
-import veltavel.global.language.Localization;
+import veltavel.global.lang.Localization;
 
 public final class FileTableModel extends AbstractTableModel
 {
@@ -66,7 +66,7 @@ public final class FileTableModel extends AbstractTableModel
 			}
 
 			ArrayList text = new ArrayList();
-			text.add(Localization.getInstance().getText("NoFileTransfers"));
+			text.add(Localization.getInstance().translate("NoFileTransfers"));
 			this.setColumnNames(text);
 		}
 		
@@ -108,7 +108,7 @@ public final class FileTableModel extends AbstractTableModel
 		// or any other header, falls through to an empty string.
 		if (((String) this.columnNames.get(columnIndex)).equals("Name"))
 		{
-			return ((MapInfo) this.rows.get(rowIndex)).getName(Localization.getInstance().getCurrentLanguage().getCode());
+			return ((MapInfo) this.rows.get(rowIndex)).getName(Localization.getInstance().getLanguage().getCode());
 		}
 		else if (((String) this.columnNames.get(columnIndex)).equals("Type"))
 		{

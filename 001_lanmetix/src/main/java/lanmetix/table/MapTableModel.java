@@ -16,7 +16,7 @@ import javax.swing.Icon;
 import javax.swing.table.AbstractTableModel;
 
 import lanmetix.maps.MapInfo;
-import veltavel.global.i18n.Localization;
+import veltavel.global.lang.Localization;
 
 public final class MapTableModel extends AbstractTableModel {
 
@@ -88,11 +88,11 @@ public final class MapTableModel extends AbstractTableModel {
             return "";
         } else if (row >= this.maps.size()) {
             return "";
-        } else if (((String) this.columns.get(column)).equals(Localization.getInstance().getString("Name"))) {
+        } else if (((String) this.columns.get(column)).equals(Localization.getInstance().translate("Name"))) {
             return ((MapInfo) this.maps.get(row)).getName(this.language);
-        } else if (((String) this.columns.get(column)).equals(Localization.getInstance().getString("Tags"))) {
+        } else if (((String) this.columns.get(column)).equals(Localization.getInstance().translate("Tags"))) {
             return ((MapInfo) this.maps.get(row)).getTagIcons();
-        } else if (((String) this.columns.get(column)).equals(Localization.getInstance().getString("AgeInDays"))) {
+        } else if (((String) this.columns.get(column)).equals(Localization.getInstance().translate("AgeInDays"))) {
             MapInfo opisDatoteke = (MapInfo) this.maps.get(row);
             String jezic = this.language;
             int mapAgeDays = opisDatoteke.getAgeDays();
@@ -100,7 +100,7 @@ public final class MapTableModel extends AbstractTableModel {
             return mapAgeDays == 99999 ? "-" : mapAgeDays;
         } else {
             // A header that matches none of the known localized names shows as an empty cell.
-            return ((String) this.columns.get(column)).equals(Localization.getInstance().getString("Author")) ? ((MapInfo) this.maps.get(row)).getAuthor() : "";
+            return ((String) this.columns.get(column)).equals(Localization.getInstance().translate("Author")) ? ((MapInfo) this.maps.get(row)).getAuthor() : "";
         }
     }
 
@@ -158,7 +158,7 @@ public final class MapTableModel extends AbstractTableModel {
             }
 
             ArrayList noMapsColumns = new ArrayList();
-            noMapsColumns.add(Localization.getInstance().getString("NoMapsFound"));
+            noMapsColumns.add(Localization.getInstance().translate("NoMapsFound"));
             this.setColumns(noMapsColumns);
         }
 

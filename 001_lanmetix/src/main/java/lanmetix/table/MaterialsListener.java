@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import lanmetix.maps.EditableMap;
-import veltavel.global.files.FileUtils;
+import veltavel.global.util.EduUtils;
 
 /**
  * On the left table, opens the material directory of the selected map, cast to EditableMap. On the
@@ -23,7 +23,7 @@ final class MaterialsListener implements ActionListener {
       if(this.popup.table.isLeftTable()) {
          EditableMap map = (EditableMap)this.popup.table.getSelectedMap();
          String materialDir = map.getMaterialDir().toString();
-         FileUtils.openFolder(materialDir);
+         EduUtils.openFolder(materialDir);
       } else if(this.popup.table.isRightTable()) {
          System.out.println("Server material showing not yet implemented...");
       }

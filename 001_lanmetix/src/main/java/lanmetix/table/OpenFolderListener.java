@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import lanmetix.maps.EditableMap;
-import veltavel.global.files.FileUtils;
+import veltavel.global.util.EduUtils;
 
 /**
  * Only on the left table: casts the selected map to EditableMap and opens its map directory with
- * FileUtils.openFolder. A left-table map of another type would throw ClassCastException.
+ * EduUtils.openFolder. A left-table map of another type would throw ClassCastException.
  */
 final class OpenFolderListener implements ActionListener {
 	private TablePopupListener popup;
@@ -22,7 +22,7 @@ final class OpenFolderListener implements ActionListener {
       if(this.popup.table.isLeftTable()) {
          EditableMap map = (EditableMap)this.popup.table.getSelectedMap();
          String mapDir = map.getMapDir().toString();
-         FileUtils.openFolder(mapDir);
+         EduUtils.openFolder(mapDir);
       }
 
    }

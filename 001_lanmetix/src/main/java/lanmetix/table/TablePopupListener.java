@@ -22,11 +22,11 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 
 import config.AppPaths;
-import lanmetix.util.IconLoader;
 import lanmetix.maps.MapInfo;
 import lanmetix.lanmetix.GUI.GUILanmeTix;
 import lanmetix.settings.MapSelection;
-import veltavel.global.i18n.Localization;
+import lanmetix.tags.IconLoader;
+import veltavel.global.lang.Localization;
 
 public final class TablePopupListener extends MouseAdapter {
 
@@ -84,15 +84,15 @@ public final class TablePopupListener extends MouseAdapter {
 		ImageIcon filterIcon = new ImageIcon(filterImage);
 		ImageIcon folderIcon = new ImageIcon(folderImage);
 		ImageIcon exportIcon = new ImageIcon(exportImage);
-		JMenuItem showDetailedInfoItem = new JMenuItem(Localization.getInstance().getString("popup.showDetailedInfo"), infoIcon);
-		JMenuItem showMaterialsItem = new JMenuItem(Localization.getInstance().getString("popup.showMaterials"), materialsIcon);
-		JMenuItem shareItem = new JMenuItem(Localization.getInstance().getString("popup.share"), serverIcon);
-		JMenuItem deleteItem = new JMenuItem(Localization.getInstance().getString("popup.delete"), deleteIcon);
+		JMenuItem showDetailedInfoItem = new JMenuItem(Localization.getInstance().translate("popup.showDetailedInfo"), infoIcon);
+		JMenuItem showMaterialsItem = new JMenuItem(Localization.getInstance().translate("popup.showMaterials"), materialsIcon);
+		JMenuItem shareItem = new JMenuItem(Localization.getInstance().translate("popup.share"), serverIcon);
+		JMenuItem deleteItem = new JMenuItem(Localization.getInstance().translate("popup.delete"), deleteIcon);
 		// An ordinary item showing dashes and with no listener acts as the divider.
 		JMenuItem separator = new JMenuItem("--------------");
-		JMenuItem authorFilterItem = new JMenuItem(Localization.getInstance().getString("popup.filterByAuthor"), filterIcon);
-		JMenuItem openFolderItem = new JMenuItem(Localization.getInstance().getString("popup.openFolder"), folderIcon);
-		JMenuItem exportToZipItem = new JMenuItem(Localization.getInstance().getString("popup.exportToZip"), exportIcon);
+		JMenuItem authorFilterItem = new JMenuItem(Localization.getInstance().translate("popup.filterByAuthor"), filterIcon);
+		JMenuItem openFolderItem = new JMenuItem(Localization.getInstance().translate("popup.openFolder"), folderIcon);
+		JMenuItem exportToZipItem = new JMenuItem(Localization.getInstance().translate("popup.exportToZip"), exportIcon);
 		showDetailedInfoItem.addActionListener(this.detailsListener);
 		showMaterialsItem.addActionListener(this.materialsListener);
 		shareItem.addActionListener(this.shareListener);
@@ -189,7 +189,7 @@ public final class TablePopupListener extends MouseAdapter {
 				Toolkit defaultToolkit = Toolkit.getDefaultToolkit();
 				Image tagImage = defaultToolkit.getImage(this.getClass().getResource("/lanmetix/tags/icons/" + iconName));
 				ImageIcon tagIcon = new ImageIcon(tagImage);
-				JMenuItem addTagItem = new JMenuItem(Localization.getInstance().getString("FilterByTag") + " " + IconLoader.getTagName(map.getTag(tagIndex),
+				JMenuItem addTagItem = new JMenuItem(Localization.getInstance().translate("FilterByTag") + " " + IconLoader.getTagName(map.getTag(tagIndex),
 						Localization.getInstance().getLanguage().getCode()), tagIcon);
 				this.popupMenu.add(addTagItem);
 				// only the first three tags get a filter action

@@ -39,16 +39,16 @@ import launcher.Authenticator;
 import launcher.config.LauncherPaths;
 import launcher.download.VersionDownloader;
 import launcher.download.VersionListDownloader;
-import veltavel.global.GlobalInfo;
+import lanmetix.table.dialog.RowFilter;
+import veltavel.global.Version;
 import veltavel.global.exception.ServerNotificationException;
-import veltavel.global.gui.TranslatableFrame;
-import veltavel.global.translation.Translator;
-import veltavel.global.util.MessageBox;
-import veltavel.global.util.PropertyFileUtil;
+import veltavel.global.gui.BaseFrame;
+import veltavel.global.lang.Localization;
+import veltavel.global.util.EduUtils;
 import versions.VersionInfo;
 
 public class GUIUpdate
-  extends TranslatableFrame {
+  extends BaseFrame {
 
     String username,  password, jarName, versionId;
     private CardLayout cardLayout;
@@ -422,7 +422,7 @@ public class GUIUpdate
     getContentPane().setBackground(new Color(178, 196, 211));
 
     // Set download path; edition 1 is premium
-    if (GlobalInfo.getEdition() == 1) {
+    if (Version.getEduVersion() == 1) {
       downloadDirectory = "downloads/premium/";
     } else {
       downloadDirectory = "downloads/classroom/";
@@ -432,15 +432,15 @@ public class GUIUpdate
     forceDownloadCheckBox.setVisible(false);
 
     // Fill in stored login credentials if they exist
-    String rememberPwd = PropertyFileUtil.readProperty(LauncherPaths.getInstance().getConfigFile(), "rememberupdatepassword");
+    String rememberPwd = EduUtils.readSetting(LauncherPaths.getInstance().getConfigFile(), "rememberupdatepassword");
     
     rememberPassword = LauncherPaths.parseBoolean(rememberPwd);
 
     if (rememberPassword) {
       rememberMeCheckBox.setSelected(true);
       
-      String username = PropertyFileUtil.readProperty(LauncherPaths.getInstance().getConfigFile(), "username");
-      String password = PropertyFileUtil.readProperty(LauncherPaths.getInstance().getConfigFile(), "password");
+      String username = EduUtils.readSetting(LauncherPaths.getInstance().getConfigFile(), "username");
+      String password = EduUtils.readSetting(LauncherPaths.getInstance().getConfigFile(), "password");
 
       if (!(username.isEmpty() || password.isEmpty())) {
         this.usernameField.setText(username);
@@ -457,10 +457,10 @@ public class GUIUpdate
    * writes all texts into the gui
    */
   @Override
-  public final void refreshTexts () {
+  public final void applyLocale () {
     this.loadVersionInfo();
 
-    Translator translator = Translator.getInstance();
+    Localization translator = Localization.getInstance();
 
     this.setTitle(translator.translate("MinecraftEduUpdater"));
 
@@ -474,20 +474,20 @@ public class GUIUpdate
 
     versionSelectTitle.setTitle(translator.translate("panelSelectVersion"));
 
-    translator.translateComponent(updateButton);
-    translator.translateComponent(emailLabel);
-    translator.translateComponent(passwordLabel);
-    translator.translateComponent(usernamePasswordPanel);
-    translator.translateComponent(versionSelectPanel);
-    translator.translateComponent(statusTitleLabel);
-    translator.translateComponent(versionSelectPanel);
-    translator.translateComponent(versionSelectPanel);
-    translator.translateComponent(backButton);
-    translator.translateComponent(wikiButton);
-    translator.translateComponent(forceDownloadCheckBox);
-    translator.translateComponent(verifyIntegrityCheckBox);
-    translator.translateComponent(loadingLabel);
-    translator.translateComponent(rememberMeCheckBox);
+    translator.localize(updateButton);
+    translator.localize(emailLabel);
+    translator.localize(passwordLabel);
+    translator.localize(usernamePasswordPanel);
+    translator.localize(versionSelectPanel);
+    translator.localize(statusTitleLabel);
+    translator.localize(versionSelectPanel);
+    translator.localize(versionSelectPanel);
+    translator.localize(backButton);
+    translator.localize(wikiButton);
+    translator.localize(forceDownloadCheckBox);
+    translator.localize(verifyIntegrityCheckBox);
+    translator.localize(loadingLabel);
+    translator.localize(rememberMeCheckBox);
 
     // repaint borders and titles
     usernamePasswordPanel.repaint();
@@ -515,7 +515,7 @@ public class GUIUpdate
   public final void appendLog (final String logmsg) {
     String msg = logTextArea.getText();
 
-    msg += "\n" + Translator.getInstance().translate( logmsg);
+    msg += "\n" + Localization.getInstance().translate( logmsg);
 
     logTextArea.setText(msg);
   }
@@ -551,8 +551,8 @@ public class GUIUpdate
    * @param frame the JFrame to be set
    */
   @Override
-  public final void onFrameSet (JFrame frame) {
-    super.onFrameSet(frame);
+  public final void onShown (JFrame frame) {
+    super.onShown(frame);
 
     if (VersionDownloader.downloading) {
       // a download is still running
@@ -570,7 +570,7 @@ public class GUIUpdate
 
     for (int i = 0; i < VersionInfo.getVersions().size(); i++) {
       parsedInput = ((VersionInfo) VersionInfo.getVersions().get(i)).getVersionNumber();
-      parsedInput = GlobalInfo.formatVersion(Double.parseDouble(parsedInput));
+      parsedInput = Version.getFormattedVersion(Double.parseDouble(parsedInput));
       if (parsedInput.equals(temp)) {
         if (((VersionInfo) VersionInfo.getVersions().get(i)).getRelease().equals(cleanVersion)) {
           return (VersionInfo) VersionInfo.getVersions().get(i);
@@ -591,7 +591,7 @@ public class GUIUpdate
 			password = passwordField.getText();
 			if (username.equals("") || password.equals("")) {
 				updateButton.setEnabled(true);
-				MessageBox.showMessage("Error", "Username or password cannot be empty");
+				RowFilter.showMessage("Error", "Username or password cannot be empty");
 				freshLogin = true;
 				return;
 			}
@@ -604,8 +604,8 @@ public class GUIUpdate
 			}
 			if (Authenticator.authenticate(username, password, !freshLogin)) {
 				if (rememberMeCheckBox.isSelected()) {
-					PropertyFileUtil.writeProperty(LauncherPaths.getInstance().getConfigFile(), "username", username);
-					PropertyFileUtil.writeProperty(LauncherPaths.getInstance().getConfigFile(), "password", storedPassword);
+					EduUtils.writeSetting(LauncherPaths.getInstance().getConfigFile(), "username", username);
+					EduUtils.writeSetting(LauncherPaths.getInstance().getConfigFile(), "password", storedPassword);
 				}
 				jarName = getSelectedVersion().getVersionNumber() + "_" + getSelectedVersion().getRelease();
 				File directory = new File(downloadDirectory);
@@ -625,12 +625,12 @@ public class GUIUpdate
 				return;
 			}
 			updateButton.setEnabled(true);
-			MessageBox.showMessage("Authentication failed", "Username or password invalid");
+			RowFilter.showMessage("Authentication failed", "Username or password invalid");
 			freshLogin = true;
 		}
 		catch (ServerNotificationException e) {
 			updateButton.setEnabled(true);
-			MessageBox.showMessage("Notification from server", e.getMessage());
+			RowFilter.showMessage("Notification from server", e.getMessage());
 		}
 		catch (Exception e) {
 			updateButton.setEnabled(true);
@@ -660,10 +660,10 @@ public class GUIUpdate
 		} else {
 			// unremember password
 			this.rememberPassword = false;
-			PropertyFileUtil.writeProperty(LauncherPaths.getInstance().getConfigFile(), "username", "");
-			PropertyFileUtil.writeProperty(LauncherPaths.getInstance().getConfigFile(), "password", "");
+			EduUtils.writeSetting(LauncherPaths.getInstance().getConfigFile(), "username", "");
+			EduUtils.writeSetting(LauncherPaths.getInstance().getConfigFile(), "password", "");
 		}
-		PropertyFileUtil.writeProperty(LauncherPaths.getInstance().getConfigFile(), "rememberupdatepassword",
+		EduUtils.writeSetting(LauncherPaths.getInstance().getConfigFile(), "rememberupdatepassword",
 				Boolean.toString(this.rememberPassword));
 	}
 
@@ -672,7 +672,7 @@ public class GUIUpdate
 			Desktop.getDesktop().browse(new URI(getSelectedVersion().getWikiUrl()));
 		} 
 		catch (Exception e) {
-			MessageBox.showDetailedMessage("", "Error opening link.", e.getMessage());
+			RowFilter.showErrorDialog("", "Error opening link.", e.getMessage());
 		}
 	}
 
@@ -686,8 +686,8 @@ public class GUIUpdate
 
 	private void backButtonActionPerformed(ActionEvent evt) {
 		if (downloader.isAlive()) {
-			int answer = MessageBox.confirm(Translator.getInstance().translate("messageBoxWarning"),
-					Translator.getInstance().translate("messabeBoxAreYouSureBack"));
+			int answer = RowFilter.askYesNo(Localization.getInstance().translate("messageBoxWarning"),
+					Localization.getInstance().translate("messabeBoxAreYouSureBack"));
 			if (answer == 0) {
 				File file = new File(downloadDirectory + jarName + "_" + versionId + ".jar");
 				if (file.exists()) {

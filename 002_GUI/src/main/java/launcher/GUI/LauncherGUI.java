@@ -34,22 +34,22 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import launcher.LauncherCore;
-import launcher.paths.LauncherPaths;
+import launcher.config.LauncherPaths;
 import launcher.tools.FolderOpener;
-import veltavel.global.AppInfo;
-import veltavel.global.VersionInfo;
-import veltavel.global.config.ConfigFile;
+import lanmetix.lanmetix.LanmeTixController;
+import veltavel.global.Version;
+import veltavel.global.gui.BaseFrame;
 import veltavel.global.gui.LanguageMenus;
-import veltavel.global.gui.LocalizedFrame;
 import veltavel.global.images.ImageLoader;
-import veltavel.global.lang.Translator;
+import veltavel.global.lang.Localization;
 import veltavel.global.lang.model.Language;
+import veltavel.global.util.EduUtils;
 
 /**
- * Overrides localizeTexts and changeLanguage from LocalizedFrame, and passes itself to
+ * Overrides applyLocale and actionPerformed from BaseFrame, and passes itself to
  * LanguageMenus.populate as the target for the language menu's items.
  */
-public class LauncherGUI extends LocalizedFrame
+public class LauncherGUI extends BaseFrame
 {
     /**
      * Created in the constructor with this frame as its argument; the server tool button and the
@@ -57,7 +57,7 @@ public class LauncherGUI extends LocalizedFrame
      */
     public LauncherCore launcherCore;
 
-    private Translator translator = Translator.getInstance();
+    private Localization translator = Localization.getInstance();
     /**
      * Created at field initialization, before the constructor body runs; setMode(4) opens it
      * through loadSettings, and every other mode hides it.
@@ -71,7 +71,7 @@ public class LauncherGUI extends LocalizedFrame
     CreditsGui creditsGui = new CreditsGui();
     FolderOpener folderOpener = new FolderOpener();
     /**
-     * Created first in the constructor, so changeLanguage and setMode(3) can rely on it being
+     * Created first in the constructor, so actionPerformed and setMode(3) can rely on it being
      * non-null.
      */
     public GUIUpdate updateGui;
@@ -106,7 +106,7 @@ public class LauncherGUI extends LocalizedFrame
 
     /**
      * The order matters: the child windows and LauncherCore exist before the components are built,
-     * and initComponents must run before localizeTexts and the visibility checks, which
+     * and initComponents must run before applyLocale and the visibility checks, which
      * dereference the button and menu fields.
      */
     public LauncherGUI() {
@@ -132,22 +132,22 @@ public class LauncherGUI extends LocalizedFrame
         // but empty; any other existing value, even a non-numeric one, is left untouched. The
         // returned LauncherPaths instance is never used, because the file path comes from the
         // static getter.
-        if (ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(),
+        if (EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(),
                 "minecraft-client-ram") != null) {
             LauncherPaths.getInstance();
-            if (ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(),
+            if (EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(),
                     "minecraft-client-ram").equals("")) {
                 LauncherPaths.getInstance();
-                ConfigFile.setValue(LauncherPaths.getLauncherSettingsFile(),
+                EduUtils.writeSetting(LauncherPaths.getLauncherSettingsFile(),
                         "minecraft-client-ram", "700");
             }
         } else {
             LauncherPaths.getInstance();
-            ConfigFile.setValue(LauncherPaths.getLauncherSettingsFile(),
+            EduUtils.writeSetting(LauncherPaths.getLauncherSettingsFile(),
                     "minecraft-client-ram", "700");
         }
         initComponents();
-        localizeTexts();
+        applyLocale();
         // Centering first provides the y coordinate, which is kept; x is then overwritten.
         setLocationRelativeTo(this.getRootPane());
         Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -162,13 +162,13 @@ public class LauncherGUI extends LocalizedFrame
             x = (int)(toolkit.getScreenSize().width * 0.27D);
         }
         setLocation(x, getLocation().y);
-        setIconImage(ImageLoader.loadIcon("launcher"));
+        setIconImage(ImageLoader.load("launcher"));
         getContentPane().setBackground(new Color(178, 196, 211));
         // Fills the language menu, which initComponents leaves empty.
         LanguageMenus.populate(this.languageMenu, this);
         // A relative path, resolved against the working directory; for a version string V it
         // checks ./minecraft/versions/V/V.json.
-        File versionJson = new File("./minecraft/versions/" + VersionInfo.getMinecraftVersion() + "/" + VersionInfo.getMinecraftVersion() + ".json");
+        File versionJson = new File("./minecraft/versions/" + Version.getMinecraftVersion() + "/" + Version.getMinecraftVersion() + ".json");
         if (!versionJson.exists()) {
             this.minecraftButton.setVisible(false);
         }
@@ -183,7 +183,7 @@ public class LauncherGUI extends LocalizedFrame
         if (!serverTool.exists()) {
             this.serverToolButton.setVisible(false);
         }
-        setTitle(AppInfo.getTitle());
+        setTitle(Version.getTitle());
         // In skip-GUI mode the client starts straight from the constructor: the value
         // "minecraftedu" selects launch type 1, and any other value selects type 0. This matches
         // the types that setMode uses for modes 0 and 1.
@@ -205,7 +205,7 @@ public class LauncherGUI extends LocalizedFrame
 
     /**
      * Builds every component and wires its listener. The texts set here, such as
-     * "StartMinecraftEdu", are placeholders that localizeTexts replaces later, and the version
+     * "StartMinecraftEdu", are placeholders that applyLocale replaces later, and the version
      * label's text is overwritten there too.
      */
     private void initComponents() {
@@ -411,46 +411,46 @@ public class LauncherGUI extends LocalizedFrame
         // Boolean.parseBoolean returns false for null or any text other than "true" (case
         // ignored), so a missing key or a value like "yes" keeps the element visible. Only "true"
         // or "TRUE" hides it.
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu"))) {
             // Hiding the whole menu bar hides every menu, whatever the per-menu keys below say.
             this.menuBar.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu-file"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu-file"))) {
             this.fileMenu.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu-open"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu-open"))) {
             this.openMenu.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu-settings"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-top-menu-settings"))) {
             this.settingsMenu.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(),
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(),
                 "disable-launcher-top-menu-change-language"))) {
             this.languageMenu.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-minecraftedu-button"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-minecraftedu-button"))) {
             this.eduButton.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-minecraft-button"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-minecraft-button"))) {
             this.minecraftButton.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(),
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(),
                 "disable-launcher-minecraft-custom-button"))) {
             this.customButton.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-servertool-button"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-servertool-button"))) {
             this.serverToolButton.setVisible(false);
         }
         LauncherPaths.getInstance();
-        if (Boolean.parseBoolean(ConfigFile.getValue(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-updates-button"))) {
+        if (Boolean.parseBoolean(EduUtils.readSetting(LauncherPaths.getLauncherSettingsFile(), "disable-launcher-updates-button"))) {
             this.updateButton.setVisible(false);
         }
     }
@@ -469,7 +469,7 @@ public class LauncherGUI extends LocalizedFrame
      * checks ./minecraft/versions/V/V.jar.
      */
     public static boolean isGameInstalled() {
-        File gameJar = new File("./minecraft/versions/" + VersionInfo.getMinecraftVersion() + "/" + VersionInfo.getMinecraftVersion() + ".jar");
+        File gameJar = new File("./minecraft/versions/" + Version.getMinecraftVersion() + "/" + Version.getMinecraftVersion() + ".jar");
         return gameJar.exists();
     }
 
@@ -485,15 +485,15 @@ public class LauncherGUI extends LocalizedFrame
     }
 
     @Override
-    public final void localizeTexts() {
-        // When Language.getOsType() returns 2, the shortcut item's accessible name is set to a
+    public final void applyLocale() {
+        // When LanmeTixController.getOsType() returns 2, the shortcut item's accessible name is set to a
         // different key before the items are localized.
-        if (Language.getOsType() == 2) {
+        if (LanmeTixController.getOsType() == 2) {
             this.createShortcutItem.getAccessibleContext().setAccessibleName("CreateShortcutMacApplications");
         }
         // The version label is assembled here rather than through localize: product name, version,
         // the translated word for "build" and the build number, separated by spaces.
-        this.versionLabel.setText(VersionInfo.getProductName() + " " + VersionInfo.getVersion() + " " + Translator.getInstance().translate("build") + " " + VersionInfo.getBuildNumber());
+        this.versionLabel.setText(Version.getProductName() + " " + Version.getVersion() + " " + Localization.getInstance().translate("build") + " " + Version.getBuildNumber());
         // localize is applied to each component whose placeholder text initComponents set.
         this.translator.localize(this.titleLabel);
         this.translator.localize(this.eduButton);
@@ -518,23 +518,23 @@ public class LauncherGUI extends LocalizedFrame
     }
 
     @Override
-    public final void changeLanguage(ActionEvent evt) {
+    public final void actionPerformed(ActionEvent evt) {
         // The new language is applied to the translator before anything is asked, so the texts
         // change right away even if the user then declines to save.
-        Translator.getInstance().setLanguage(Translator.getInstance().getLanguage(evt
+        Localization.getInstance().setLanguage(Localization.getInstance().findLanguage(evt
                 .getActionCommand()));
 
         // Refreshes this frame, the settings window and the update window; other open windows are
         // not refreshed here.
-        localizeTexts();
-        this.settingsGui.localizeTexts();
-        this.updateGui.refreshTexts();
+        applyLocale();
+        this.settingsGui.applyLocale();
+        this.updateGui.applyLocale();
 
         // Option type 0 is YES_NO_OPTION and message type 3 is QUESTION_MESSAGE. The custom
         // buttons are translated Yes and No, and No is the initial selection. Index 0 means Yes
         // was pressed, while closing the dialog returns -1, so nothing is saved.
-        int result = JOptionPane.showOptionDialog(null, Translator.getInstance()
-                        .translate("tipMessage1"), Translator.getInstance()
+        int result = JOptionPane.showOptionDialog(null, Localization.getInstance()
+                        .translate("tipMessage1"), Localization.getInstance()
                         .translate("ChangeLanguage"), 0, 3, null, new String[] {
 
                         this.translator.translate("Yes"),
@@ -543,31 +543,31 @@ public class LauncherGUI extends LocalizedFrame
                 this.translator.translate("No"));
         if (result == 0) {
             // Looks the language up again from the same action command used above.
-            Language lang = Translator.getInstance().getLanguage(evt.getActionCommand());
+            Language lang = Localization.getInstance().findLanguage(evt.getActionCommand());
             LauncherPaths.getInstance();
             // All three files are made to exist before any of them is written or read, so readMap
             // below has a file to read.
-            ConfigFile.ensureExists(LauncherPaths.getLauncherLanguageFile());
+            EduUtils.createFile(LauncherPaths.getLauncherLanguageFile());
             LauncherPaths.getInstance();
-            ConfigFile.ensureExists(LauncherPaths.getServerToolConfigFile());
+            EduUtils.createFile(LauncherPaths.getServerToolConfigFile());
             LauncherPaths.getInstance();
-            ConfigFile.ensureExists(LauncherPaths.getGameOptionsFile());
+            EduUtils.createFile(LauncherPaths.getGameOptionsFile());
             LauncherPaths.getInstance();
-            ConfigFile.setValue(LauncherPaths.getLauncherLanguageFile(), "language",
+            EduUtils.writeSetting(LauncherPaths.getLauncherLanguageFile(), "language",
                     lang.getCode());
             LauncherPaths.getInstance();
-            ConfigFile.setValue(LauncherPaths.getServerToolConfigFile(), "lang",
+            EduUtils.writeSetting(LauncherPaths.getServerToolConfigFile(), "lang",
                     lang.getCode());
             LauncherPaths.getInstance();
             // The game options file is read as colon-separated key and value pairs, and only
             // "lang" is replaced. For example, a language with code "en" and country "US" gets the
             // value "en_US", while the other two files get just "en".
-            Map map = ConfigFile.readMap(LauncherPaths.getGameOptionsFile(), ":");
+            Map map = EduUtils.readMap(LauncherPaths.getGameOptionsFile(), ":");
             map.put("lang", lang.getCode() + "_" + lang.getCountry());
             LauncherPaths.getInstance();
             // The cast requires readMap to return a HashMap; the whole map, with its other keys,
             // is written back.
-            ConfigFile.writeMap(LauncherPaths.getGameOptionsFile(), (HashMap)map, ":");
+            EduUtils.writeMap(LauncherPaths.getGameOptionsFile(), (HashMap)map, ":");
         }
     }
 
@@ -649,9 +649,9 @@ public class LauncherGUI extends LocalizedFrame
         } else if (newMode == 3) {
             this.settingsGui.setVisible(false);
             this.mcLauncherGui.setVisible(false);
-            // The update window gets this frame through onFrameSet; the settings and launch
+            // The update window gets this frame through onShown; the settings and launch
             // windows are hidden first.
-            this.updateGui.onFrameSet(this);
+            this.updateGui.onShown(this);
         } else if (newMode == 4) {
             this.mcLauncherGui.setVisible(false);
             this.updateGui.setVisible(false);
@@ -721,12 +721,12 @@ public class LauncherGUI extends LocalizedFrame
     }
 
     private void openMinecraftEduItemActionPerformed(ActionEvent evt) {
-        LauncherCore.openFolder(LauncherPaths.getMinecraftEduFolder());
+        EduUtils.openFolder(LauncherPaths.getMinecraftEduFolder());
     }
 
     private void openMinecraftItemActionPerformed(ActionEvent evt) {
         LauncherPaths.getInstance();
-        LauncherCore.openFolder(LauncherPaths.getMinecraftFolder());
+        EduUtils.openFolder(LauncherPaths.getMinecraftFolder());
     }
 
     private void openServerToolItemActionPerformed(ActionEvent evt) {
@@ -736,7 +736,7 @@ public class LauncherGUI extends LocalizedFrame
         // The folder is found by deleting the file name from the full server tool path. For
         // example, "a/b/x.jar" with file name "x.jar" gives "a/b/". String.replace removes every
         // occurrence, so a directory with the same name would be removed too.
-        LauncherCore.openFolder(serverToolPath.replace(LauncherPaths.getServerToolFileName(), ""));
+        EduUtils.openFolder(serverToolPath.replace(LauncherPaths.getServerToolFileName(), ""));
     }
 
     private void openMapsItemActionPerformed(ActionEvent evt) {
@@ -746,7 +746,7 @@ public class LauncherGUI extends LocalizedFrame
         // Appends "worlds" to the server tool folder found the same way; this relies on the
         // trailing separator left behind after the file name is removed, as in "a/b/" giving
         // "a/b/worlds".
-        LauncherCore.openFolder(serverToolPath.replace(LauncherPaths.getServerToolFileName(), "") + "worlds");
+        EduUtils.openFolder(serverToolPath.replace(LauncherPaths.getServerToolFileName(), "") + "worlds");
     }
 
     private void settingsMenuActionPerformed(ActionEvent evt) {

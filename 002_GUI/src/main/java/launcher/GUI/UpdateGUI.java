@@ -3,7 +3,7 @@
  * the local launcher, client and server-tool versions, and a panel holding a changelog button and
  * a download button, each wired to a listener that opens a web page. The constructor creates the
  * components, lays them out with two GroupLayouts, packs and centres the frame, then registers
- * every label and button with the shared Translator and overwrites their placeholder text with
+ * every label and button with the shared Localization and overwrites their placeholder text with
  * translated strings plus version numbers. main picks the Nimbus look and feel when it is
  * installed, then queues UpdateGUIStarter on the event thread.
  */
@@ -21,8 +21,8 @@ import javax.swing.JSeparator;
 import javax.swing.LayoutStyle;
 
 import launcher.config.LauncherPaths;
-import veltavel.global.ProductInfo;
-import veltavel.global.lang.Translator;
+import veltavel.global.Version;
+import veltavel.global.lang.Localization;
 
 public class UpdateGUI extends JFrame {
 
@@ -153,22 +153,22 @@ public class UpdateGUI extends JFrame {
 
         getContentPane().setBackground(new Color(178, 196, 211));
 
-        // Every label and both buttons are handed to the shared Translator before their final text
+        // Every label and both buttons are handed to the shared Localization before their final text
         // is set below.
-        translator.register(latestVersionLabel);
-        translator.register(updatesAvailableLabel);
-        translator.register(clientVersionLabel);
-        translator.register(serverVersionLabel);
-        translator.register(launcherVersionLabel);
-        translator.register(extraVersionLabel);
-        translator.register(changelogButton);
-        translator.register(downloadButton);
+        translator.localize(latestVersionLabel);
+        translator.localize(updatesAvailableLabel);
+        translator.localize(clientVersionLabel);
+        translator.localize(serverVersionLabel);
+        translator.localize(launcherVersionLabel);
+        translator.localize(extraVersionLabel);
+        translator.localize(changelogButton);
+        translator.localize(downloadButton);
         // A version of exactly 0 gets the key without a number; any other value gets the "Is" key
         // followed by the number, so 1.5 shows the translated text followed by 1.5.
-        if (ProductInfo.getLauncherVersion() == 0D) {
+        if (Version.getVersion() == 0D) {
             launcherVersionLabel.setText(translator.translate("LocalLauncherVersion"));
         } else {
-            launcherVersionLabel.setText(translator.translate("LocalLauncherVersionIs") + ProductInfo.getLauncherVersion());
+            launcherVersionLabel.setText(translator.translate("LocalLauncherVersionIs") + Version.getVersion());
         }
         // The latest version is always appended after a colon, so newVersion 2.0 shows the
         // translated text then ": 2.0"; UpdateGUIStarter passes 0.0, which shows ": 0.0".
@@ -232,7 +232,7 @@ public class UpdateGUI extends JFrame {
      * Initialised before the constructor body runs, so the translator is ready when the components
      * are registered.
      */
-    private Translator translator = Translator.getInstance();
+    private Localization translator = Localization.getInstance();
     private double latestVersion;
     private JButton changelogButton;
     private JButton downloadButton;

@@ -7,8 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import launcher.config.LauncherPaths;
-import veltavel.global.ProductInfo;
-import veltavel.global.web.Browser;
+import veltavel.global.Version;
+import veltavel.global.util.EduUtils;
 
 final class UpdateGUIChangelogListener
         implements ActionListener {
@@ -17,7 +17,7 @@ final class UpdateGUIChangelogListener
         LauncherPaths.getInstance();
         // The double is appended as text, so version 1.5 gives a title ending "Release_1.5" and
         // 2.0 gives one ending "Release_2.0".
-        Browser.openUrl("http://updates.example/wiki/index.php?title=Release_" + ProductInfo.getLauncherVersion());
+        EduUtils.openUrl("http://updates.example/wiki/index.php?title=Release_" + Version.getVersion());
     }
 
     UpdateGUIChangelogListener(UpdateGUI updateGUI1) {

@@ -8,8 +8,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import launcher.config.LauncherPaths;
-import veltavel.global.ProductInfo;
-import veltavel.global.web.Browser;
+import veltavel.global.Version;
+import veltavel.global.util.EduUtils;
 
 final class UpdateGUIDownloadListener
         implements ActionListener {
@@ -17,12 +17,12 @@ final class UpdateGUIDownloadListener
     public final void actionPerformed(ActionEvent action) {
         // Premium is checked first, so it wins if both flags are set; when neither is set, the
         // click does nothing.
-        if (ProductInfo.isPremium()) {
+        if (Version.isPremium()) {
             LauncherPaths.getInstance();
-            Browser.openUrl("http://www.updates.example/members/premium/");
-        } else if (ProductInfo.isClassroom()) {
+            EduUtils.openUrl("http://www.updates.example/members/premium/");
+        } else if (Version.isClassroom()) {
             LauncherPaths.getInstance();
-            Browser.openUrl("http://www.updates.example/members/classroom/");
+            EduUtils.openUrl("http://www.updates.example/members/classroom/");
         }
     }
 

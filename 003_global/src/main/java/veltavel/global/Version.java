@@ -1,11 +1,11 @@
 /*
  * Holds fixed edition, version and build constants in static fields and returns them through
- * static getters; the two translated-name methods pick a key for Localization.getS().tr from the
+ * static getters; the two translated-name methods pick a key for Localization.translate from the
  * edition and build flags.
  */
 package veltavel.global;
 
-import veltavel.global.localization.Localization;
+import veltavel.global.lang.Localization;
 
 public abstract class Version {
 	private static int eduVersion = 2;							// 1 premium, 2 classroom
@@ -23,21 +23,22 @@ public abstract class Version {
 	private static String minecraftVersion = "1.6.4";
 	private static String eduWorldVersion = "0.2";
 	private static String releaseDate = "31Oct13/10:46";
+	private static String productName = "VeltaVel Edu";
 	
 	public static String getTranslatedEduVersionName() {
 		// Any eduVersion other than 2 selects the premium key, although isPremium accepts only 1.
 		if(isClassroom()) {
-			return Localization.getS().tr("classroom");
+			return Localization.getInstance().translate("classroom");
 		} else {
-			return Localization.getS().tr("premium");
+			return Localization.getInstance().translate("premium");
 		}
 	}
 	
 	public static String getTranslatedBuildType() {
 		if(isStableBuild) {
-			return Localization.getS().tr("stable");
+			return Localization.getInstance().translate("stable");
 		} else {
-			return Localization.getS().tr("development");
+			return Localization.getInstance().translate("development");
 		}
 	}
 	
@@ -92,6 +93,17 @@ public abstract class Version {
 	
 	public static double getVersion() {
 		return version;
+	}
+	
+	public static String getProductName() {
+		return productName;
+	}
+	
+	/**
+	 * The windows' title: product name and formatted version, such as "VeltaVel Edu 1.6.4".
+	 */
+	public static String getTitle() {
+		return productName + " " + getFormattedVersion();
 	}
 	
 	public static String getReleaseDate() {

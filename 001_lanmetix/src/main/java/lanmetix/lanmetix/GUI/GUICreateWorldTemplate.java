@@ -39,18 +39,18 @@ import javax.swing.WindowConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
-import lanmetix.data.IconLoader;
 import lanmetix.maps.EditableMap;
 import lanmetix.maps.MapInfo;
 import lanmetix.lanmetix.LanmeTixController;
 import lanmetix.settings.MapSelection;
 import lanmetix.settings.ServerSettings;
+import lanmetix.table.dialog.RowFilter;
+import lanmetix.tags.IconLoader;
 import lanmetix.ui.LimitedDocument;
-import lanmetix.ui.common.dialogs.MessageDialog;
 import lanmetix.workers.WorkerThread;
-import veltavel.global.files.FileUtil;
-import veltavel.global.languages.Language;
-import veltavel.global.localization.LocaleManager;
+import veltavel.global.lang.Localization;
+import veltavel.global.lang.model.Language;
+import veltavel.global.util.EduUtils;
 
 public class GUICreateWorldTemplate extends MapSelectionHandler {
 
@@ -120,7 +120,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         // an earlier template are not copied into the next one by exportWorld.
         File d = ServerSettings.getInstance().worldTemplateDir;
         if (d.exists()) {
-            FileUtil.clearDirectory(d.getPath());
+            EduUtils.clearDirectory(d.getPath());
         }
 
         // Hiding this button removes the only way from the info card back to saveCard.
@@ -254,7 +254,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
             } else {
                 // Tag ids are passed as strings, starting at "0" for combo position 1. Names are
                 // fetched in the UI language that is current when the window is built.
-                String tag = IconLoader.getTagName(Integer.toString(i - 1), LocaleManager.getInstance().getCurrentLanguage().getCode());
+                String tag = IconLoader.getTagName(Integer.toString(i - 1), Localization.getInstance().getLanguage().getCode());
                 this.tagCombo1.addItem(tag);
                 this.tagCombo2.addItem(tag);
                 this.tagCombo3.addItem(tag);
@@ -264,10 +264,10 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
 
     /**
      * Lists language codes rather than display names. infoNextButtonActionPerformed turns the
-     * selected code back into a Language through LocaleManager.getLanguage.
+     * selected code back into a Language through Localization.findLanguage.
      */
     private void populateLanguages() {
-        for (Language info : LocaleManager.getInstance().getLanguages()) {
+        for (Language info : Localization.getInstance().getLanguages()) {
             languageCombo.addItem(info.getCode());
         }
     }
@@ -286,7 +286,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         // Creates the folder when it is missing, so a first run gets an empty list instead of
         // failing later.
         if (!saveDir.exists()) {
-            FileUtil.createDirectories(saveDir.getAbsolutePath());
+            EduUtils.createDirectory(saveDir.getAbsolutePath());
         }
 
         File[] worlds = ServerSettings.getInstance().savedWorldsDir.listFiles();
@@ -331,13 +331,13 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
      */
     @Override
     public final void applyLocale() {
-        LocaleManager c = LocaleManager.getInstance();
+        Localization c = Localization.getInstance();
 
-        ((TitledBorder) detailsPanel1.getBorder()).setTitle(LocaleManager.getInstance().getString("WorldTemplateDetails1"));
-        ((TitledBorder) this.detailsPanel2.getBorder()).setTitle(LocaleManager.getInstance().getString("WorldTemplateDetails2"));
-        ((TitledBorder) this.detailsPanel3.getBorder()).setTitle(LocaleManager.getInstance().getString("WorldTemplateDetails3"));
+        ((TitledBorder) detailsPanel1.getBorder()).setTitle(Localization.getInstance().translate("WorldTemplateDetails1"));
+        ((TitledBorder) this.detailsPanel2.getBorder()).setTitle(Localization.getInstance().translate("WorldTemplateDetails2"));
+        ((TitledBorder) this.detailsPanel3.getBorder()).setTitle(Localization.getInstance().translate("WorldTemplateDetails3"));
         // Overwrites the English title set in the constructor with the localized one.
-        this.setTitle(c.getString("CreateWorldTemplateFromSave"));
+        this.setTitle(c.translate("CreateWorldTemplateFromSave"));
 
         detailsPanel1.repaint();
         detailsPanel2.repaint();
@@ -398,7 +398,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         }
 
         File materialDir = map.getMaterialDirectory();
-        FileUtil.copyDirectory(dir.getPath(), materialDir.getPath());
+        EduUtils.copyDirectory(dir.getPath(), materialDir.getPath());
     }
 
     /**
@@ -407,14 +407,14 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
      */
     public final void saveScreenshots(EditableMap map) {
         File screenshotDir = new File(map.getScreenshotDirectory().toString());
-        FileUtil.clearDirectory(screenshotDir.toString());
+        EduUtils.clearDirectory(screenshotDir.toString());
 
         // Only the first screenshotCount slots are written, and shown slots with no file are
         // skipped. Each image is converted to PNG and named after its slot, so count 2 with only
         // slot 2 filled writes just Screenshot2.png.
         for (int x = 0; x < screenshotCount; x++) {
             if (screenshots[x] != null) {
-                FileUtil.convertImage(screenshots[x].getPath(), "png", screenshotDir.getPath() + File.separator + "Screenshot" + (x + 1) + ".png");
+                EduUtils.convertImage(screenshots[x].getPath(), "png", screenshotDir.getPath() + File.separator + "Screenshot" + (x + 1) + ".png");
             }
         }
     }
@@ -500,7 +500,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         }
 
         if (!fileOk) {
-            MessageDialog.showMessage(LocaleManager.getInstance().getString("FileFormatNotSupported"), LocaleManager.getInstance().getString("FileFormatNotSupported2"));
+            RowFilter.showMessage(Localization.getInstance().translate("FileFormatNotSupported"), Localization.getInstance().translate("FileFormatNotSupported2"));
             return;
         }
 
@@ -1153,7 +1153,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
      * "Castle" against an existing "Castle" is blocked, but "castle" passes.
      */
     private void infoNextButtonActionPerformed(ActionEvent evt) {
-        String language = LocaleManager.getInstance().getLanguage(languageCombo.getSelectedItem().toString()).getCode();
+        String language = Localization.getInstance().findLanguage(languageCombo.getSelectedItem().toString()).getCode();
         String templateName = nameField.getText();
 
         // a template with the same name in the chosen language must not exist yet
@@ -1170,7 +1170,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         // A duplicate name stops the step before the empty-field check, and the user stays on the
         // info card.
         if (mapExists) {
-            MessageDialog.showMessage(LocaleManager.getInstance().getString("MapExists"), LocaleManager.getInstance().getString("MapExists2"));
+            RowFilter.showMessage(Localization.getInstance().translate("MapExists"), Localization.getInstance().translate("MapExists2"));
             return;
         }
 
@@ -1178,7 +1178,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         // contain more than whitespace; the version field is not checked here.
         if (saveNameField.getText().trim().isEmpty() || nameField.getText().trim().isEmpty()
                 || descriptionArea.getText().trim().isEmpty()) {
-            MessageDialog.showMessage(LocaleManager.getInstance().getString("FieldsNotFilled"), LocaleManager.getInstance().getString("FieldsNotFilled2"));
+            RowFilter.showMessage(Localization.getInstance().translate("FieldsNotFilled"), Localization.getInstance().translate("FieldsNotFilled2"));
             return;
         }
 
@@ -1208,9 +1208,9 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
     private void openMaterialFolderButtonActionPerformed(ActionEvent evt) {
         File dir = ServerSettings.getInstance().worldTemplateDir;
         if (!dir.exists()) {
-            FileUtil.createDirectory(dir.getPath());
+            EduUtils.createDirectory(dir.getPath());
         }
-        FileUtil.openFolder(dir.getPath());
+        EduUtils.openFolder(dir.getPath());
     }
 
     // Variables declaration - do not modify

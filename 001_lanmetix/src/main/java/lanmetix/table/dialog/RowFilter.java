@@ -19,7 +19,7 @@ import javax.swing.JScrollPane;
 
 import veltavel.global.debug.ErrorLocation;
 import veltavel.global.gui.ComponentSizer;
-import veltavel.global.language.Localization;
+import veltavel.global.lang.Localization;
 
 public abstract class RowFilter
 {
@@ -50,7 +50,7 @@ public abstract class RowFilter
 	 */
 	public static void showMessage(String reason, String message)
 	{
-		JOptionPane.showMessageDialog(null, Localization.getInstance().getText(message), Localization.getInstance().getText(reason), JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(null, Localization.getInstance().translate(message), Localization.getInstance().translate(reason), JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**
@@ -63,16 +63,16 @@ public abstract class RowFilter
 		JPanel p = new JPanel();
 		p.setLayout(new BoxLayout(p, BoxLayout.PAGE_AXIS));
 		JPasswordField passwordField = new JPasswordField(15);
-		p.add(new JLabel(Localization.getInstance().getText(content)));
+		p.add(new JLabel(Localization.getInstance().translate(content)));
 		p.add(passwordField);
 
 		if (noCancel)
 		{
-			JOptionPane.showConfirmDialog(null, p, Localization.getInstance().getText(title), JOptionPane.DEFAULT_OPTION);
+			JOptionPane.showConfirmDialog(null, p, Localization.getInstance().translate(title), JOptionPane.DEFAULT_OPTION);
 		}
 		else
 		{
-			JOptionPane.showConfirmDialog(null, p, Localization.getInstance().getText(title), JOptionPane.OK_CANCEL_OPTION);
+			JOptionPane.showConfirmDialog(null, p, Localization.getInstance().translate(title), JOptionPane.OK_CANCEL_OPTION);
 		}
 
 		return new String(passwordField.getPassword());
@@ -90,23 +90,23 @@ public abstract class RowFilter
 		String message = ms;
 		String errorMessage = detailedMessage;
 		String completeErrorMessage = "";
-		completeErrorMessage += "<b>" + Localization.getInstance().getText("ThereWasError") + "<br><br>";
+		completeErrorMessage += "<b>" + Localization.getInstance().translate("ThereWasError") + "<br><br>";
 		if (errorCode != null && errorCode.equals("") == false)
 		{
-			completeErrorMessage += "<b>" + Localization.getInstance().getText("ErrorCode") + "</b>: " + errorCode + "<br>";
+			completeErrorMessage += "<b>" + Localization.getInstance().translate("ErrorCode") + "</b>: " + errorCode + "<br>";
 		}
 
 		if (message != null && message.equals("") == false)
 		{
-			completeErrorMessage += "<b>" + Localization.getInstance().getText("ErrorMessage") + "</b>: " + message + "<br>";
+			completeErrorMessage += "<b>" + Localization.getInstance().translate("ErrorMessage") + "</b>: " + message + "<br>";
 		}
 
 		if (errorMessage != null && errorMessage.equals("") == false)
 		{
-			completeErrorMessage += "<b>" + Localization.getInstance().getText("DetailedError") + "</b>: " + errorMessage + "<br>";
+			completeErrorMessage += "<b>" + Localization.getInstance().translate("DetailedError") + "</b>: " + errorMessage + "<br>";
 		}
 
-		completeErrorMessage += "<br><br><b>" + Localization.getInstance().getText("ErrorLocation") + "</b><br>" + ErrorLocation.describe("<br>");
+		completeErrorMessage += "<br><br><b>" + Localization.getInstance().translate("ErrorLocation") + "</b><br>" + ErrorLocation.describe("<br>");
 
 		JPanel p = new JPanel();
 		p.setLayout(new BoxLayout(p, BoxLayout.PAGE_AXIS));
@@ -140,7 +140,7 @@ public abstract class RowFilter
 			completeErrorMessage = "Critical error occurred. Shutting down application.\nError code: " + errorCode + "\n" + "Error message" + ": " + errorMessage + ".\n" + "Detailed error message" + ": " + detailedErrorMessage;
 		}
 
-		JOptionPane.showMessageDialog(null, completeErrorMessage, Localization.getInstance().getText("Error"), JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(null, completeErrorMessage, Localization.getInstance().translate("Error"), JOptionPane.ERROR_MESSAGE);
 		// The process ends as soon as the dialog is dismissed.
 		System.exit(0);
 	}
@@ -153,10 +153,10 @@ public abstract class RowFilter
 	{
 		Object[] buttons = new Object[]
 		{
-			Localization.getInstance().getText("Yes"), Localization.getInstance().getText("No")
+			Localization.getInstance().translate("Yes"), Localization.getInstance().translate("No")
 		};
 
-		int n = JOptionPane.showOptionDialog(null, "<html>" + Localization.getInstance().getText(content) + "</html>", Localization.getInstance().getText(title), JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, buttons, buttons[0]);
+		int n = JOptionPane.showOptionDialog(null, "<html>" + Localization.getInstance().translate(content) + "</html>", Localization.getInstance().translate(title), JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, buttons, buttons[0]);
 		return n;
 	}
 }

@@ -14,11 +14,11 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import lanmetix.maps.MapInfo;
-import lanmetix.resources.IconLoader;
 import lanmetix.settings.MapSelection;
 import lanmetix.table.CompositeIcon;
 import lanmetix.table.MapTable;
-import veltavel.global.language.Localization;
+import lanmetix.tags.IconLoader;
+import veltavel.global.lang.Localization;
 
 public final class SearchFilter extends RowFilter
 {
@@ -109,7 +109,7 @@ public final class SearchFilter extends RowFilter
 			SearchFilter local = this;
 			// The category combo holds language names; the selection is turned into a language
 			// code, and maps without that language are hidden.
-			String language = Localization.getInstance().getLanguage(local.categoryCombo.getSelectedItem().toString()).getCode();
+			String language = Localization.getInstance().findLanguage(local.categoryCombo.getSelectedItem().toString()).getCode();
 			MapInfo info = local.table.getLeftMapAt(indexInTable2);
 			if (!info.hasLanguage(language))
 			{
