@@ -1,5 +1,6 @@
 /*
- * Shows a popup menu when a mouse release is the platform's popup trigger, placing it 70 pixels
+ * Shows a popup menu when a mouse release is the platform's popup trigger or a right-button
+ * release (where the trigger comes on press), placing it 70 pixels
  * above the pointer, so a release at (200, 300) puts it at (200, 230).
  */
 package GUI;
@@ -8,6 +9,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 final class PopupMouseAdapter extends MouseAdapter {
     private JPopupMenu popupMenu;
@@ -18,7 +20,7 @@ final class PopupMouseAdapter extends MouseAdapter {
 
     @Override
     public final void mouseReleased(MouseEvent event) {
-        if (event.isPopupTrigger()) {
+        if (event.isPopupTrigger() || SwingUtilities.isRightMouseButton(event)) {
             this.popupMenu.setLocation(event.getX(), event.getY() - 70);
             this.popupMenu.setInvoker(this.popupMenu);
             this.popupMenu.setVisible(true);

@@ -77,6 +77,10 @@ public class StartGUI extends BaseFrame implements WindowListener {
      */
     private GUIMapInfo mapInfo;
     public static boolean enabled=true;
+    /**
+     * Read by TablePopupListener: while true, the share item is left out of the map popup.
+     */
+    public static boolean active;
     private javax.swing.JButton loadLastWorldButton;
     private javax.swing.JButton onlineTemplatesButton;
     public javax.swing.JButton savedWorldButton;
@@ -143,19 +147,19 @@ public class StartGUI extends BaseFrame implements WindowListener {
         // Hands this frame to the language menu; actionPerformed below treats the incoming action
         // command as a language name.
         LanguageMenus.populate(languageMenu, this);
-        // The tray icon is built on every start but is only added to the tray when SystemTray is
-        // supported; otherwise it is simply dropped.
-        TrayIcon trayIcon = new TrayIcon(ImageLoader.load("servertool"), Localization.getInstance().translate("MinecraftEduServerTool"));
+        // The tray icon is built and added only when SystemTray is supported, since TrayIcon
+        // refuses to be created without a tray.
         if (SystemTray.isSupported()) {
+            TrayIcon trayIcon = new TrayIcon(ImageLoader.load("servertool"), Localization.getInstance().translate("MinecraftEduServerTool"));
             SystemTray tray = SystemTray.getSystemTray();
             Image open = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/serverwizard/images/application.png"));
             Image settings = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/serverwizard/images/cog.png"));
             Image transfers = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/serverwizard/images/arrow_refresh.png"));
             Image quit = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/serverwizard/images/cancel.png"));
-            ActionListener openAction=new OpenWindowAction(this);
+            ActionListener openAction=new WindowRaiseListener(this);
             ActionListener transfersAction=new FileTransfersAction(this);
-            ActionListener settingsAction=new SettingsAction(this);
-            ActionListener quitAction=new QuitAction(this);
+            ActionListener settingsAction=new StartGuiCommandListener(this);
+            ActionListener quitAction=new StartGuiFlushListener(this);
             ImageIcon openIcon=new ImageIcon(open);
             ImageIcon settingsIcon=new ImageIcon(settings);
             ImageIcon transfersIcon=new ImageIcon(transfers);
@@ -175,8 +179,8 @@ public class StartGUI extends BaseFrame implements WindowListener {
             trayMenu.add(quitItem);
             // Right-clicks on the tray icon go through this adapter, which is given the popup
             // built above, since TrayIcon itself only takes an AWT PopupMenu.
-            trayIcon.addMouseListener(new TrayMouseAdapter(this, trayMenu));
-            new TrayDoubleClickAction(this);
+            trayIcon.addMouseListener(new PopupMouseAdapter(this, trayMenu));
+            trayIcon.addActionListener(new WindowRaiseListener(this));
             trayIcon.setImageAutoSize(true);
             // If the tray refuses the icon, a translated error is printed and startup continues
             // without a tray menu.
@@ -521,9 +525,9 @@ public class StartGUI extends BaseFrame implements WindowListener {
         this.getLanmeTix().getTrafficWindow().retranslateUi();
         // Reloads the local templates every time, but the remote list only when the map selection
         // is complete, so a language change never forces a login.
-        this.getLanmeTix().getController().loadLocal();
+        this.getLanmeTix().getController().refreshLocalTable();
         if(!MapSelection.getInstance().isIncomplete()) {
-            this.getLanmeTix().getController().loadRemote();
+            this.getLanmeTix().getController().startListDownload();
         }
     }
 
@@ -927,7 +931,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
      * Reloads local templates without any login check, unlike the online refresh below.
      */
     private void refreshLocalMenuItemActionPerformed(ActionEvent evt) {
-        getLanmeTix().getController().loadLocal();
+        getLanmeTix().getController().refreshLocalTable();
     }
 
     /**
@@ -939,7 +943,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
             showWindow(6, 0);
             return;
         }
-        getLanmeTix().getController().loadRemote();
+        getLanmeTix().getController().startListDownload();
     }
 
     /**
@@ -962,7 +966,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
         }
         // A non-empty transfer list always triggers the question, whatever the single current
         // transfer is doing.
-        if(this.getLanmeTix().getController().getTransfers().size()>0) {
+        if(this.getLanmeTix().getController().getPendingTransfers().size()>0) {
             if(RowFilter.askYesNo("Warning",message)==0) {
                 return true;
             } else {
@@ -972,7 +976,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
             // With no queued transfers, the current transfer still triggers the question unless
             // its status is 103 or 203; with no current transfer the result is true without
             // asking.
-            if(this.getLanmeTix().getController().getTransfer()!=null&&(this.getLanmeTix().getController().getTransfer().getStatus()!=103&&this.getLanmeTix().getController().getTransfer().getStatus()!=203)) {
+            if(this.getLanmeTix().getController().getCurrentTransfer()!=null&&(this.getLanmeTix().getController().getCurrentTransfer().getStatus()!=103&&this.getLanmeTix().getController().getCurrentTransfer().getStatus()!=203)) {
                 if(RowFilter.askYesNo("Warning",message)==0) {
                     return true;
                 } else {
@@ -1076,10 +1080,10 @@ public class StartGUI extends BaseFrame implements WindowListener {
     }
 
     /**
-     * Startup runs on the event dispatch thread through StartupRunnable.
+     * Startup runs on the event dispatch thread through StartGuiLauncher.
      */
     public static void main(String args[]) {
-        java.awt.EventQueue.invokeLater(new StartupRunnable());
+        java.awt.EventQueue.invokeLater(new StartGuiLauncher());
     }
 
     @Override

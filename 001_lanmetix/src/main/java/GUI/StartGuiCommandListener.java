@@ -1,5 +1,5 @@
 /*
- * On every action, calls runCommand(7, 0) on the StartGUI given at construction, without reading
+ * On every action, calls showWindow(7, 0) on the StartGUI given at construction, without reading
  * anything from the event.
  */
 package GUI;
@@ -16,6 +16,6 @@ final class StartGuiCommandListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.gui.runCommand(7, 0);
+        this.gui.showWindow(7, 0);
     }
 }

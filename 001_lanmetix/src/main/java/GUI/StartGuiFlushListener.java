@@ -1,5 +1,5 @@
 /*
- * On every action, calls flush() on the StartGUI given at construction; the event itself is not
+ * On every action, calls exit() on the StartGUI given at construction; the event itself is not
  * read.
  */
 package GUI;
@@ -16,6 +16,6 @@ final class StartGuiFlushListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        this.gui.flush();
+        this.gui.exit();
     }
 }

@@ -56,7 +56,7 @@ public class LanmeTixController
 	{
 		RowFilter.showMessage("Logging off...", "Authentication failed. Reason: " + reason);
 		this.gui.setVisible(false);
-		this.gui.app.changeState(6, 0);
+		this.gui.owner.showWindow(6, 0);
 	}
 
 	public final void refreshLocalTable()
@@ -98,7 +98,7 @@ public class LanmeTixController
 
 	public final void initTrafficTable()
 	{
-		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getFileModel();
+		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getRightModel();
 		ArrayList columns = new ArrayList();
 		// These literal headers are the strings FileTableModel.getValueAt compares against, so
 		// they must not be localized.
@@ -221,7 +221,7 @@ public class LanmeTixController
 		}
 		else if (tableName.equals("trafficTable"))
 		{
-			this.gui.getTrafficWindow().showTransferDetails(this.gui.getTrafficWindow().getTrafficTable().getFileAt(selectedIndex));
+			this.gui.getTrafficWindow().showTransferDetails(this.gui.getTrafficWindow().getTrafficTable().getRightMapAt(selectedIndex));
 		}
 	}
 
@@ -253,14 +253,14 @@ public class LanmeTixController
 
 	public final void addToTable(MapInfo file)
 	{
-		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getFileModel();
+		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getRightModel();
 		// advanceQueue removes row 0 each time it starts a transfer or finishes the last one.
 		model.addRow(file);
 	}
 
 	public final void advanceQueue()
 	{
-		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getFileModel();
+		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getRightModel();
 		// When idle and the queue is not empty, it takes the head, drops the first traffic row and
 		// starts that transfer. A transfer in any other status than the finished ones is left
 		// alone.
@@ -334,7 +334,7 @@ public class LanmeTixController
 	 */
 	public final int fileStatus(MapInfo file)
 	{
-		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getFileModel();
+		FileTableModel model = this.gui.getTrafficWindow().getTrafficTable().getRightModel();
 		ArrayList<MapInfo> files = listLocalFiles();
 		for (int x = 0; x < files.size(); x++)
 		{

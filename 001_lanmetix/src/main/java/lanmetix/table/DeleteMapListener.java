@@ -32,7 +32,7 @@ final class DeleteMapListener implements ActionListener {
 				String mapDir = map.getMapDir().toString();
 				EduUtils.deleteDirectory(mapDir);
 				this.popup.mainWindow.descriptionPane.setText("");
-				this.popup.mainWindow.getController().refreshLocalMaps();
+				this.popup.mainWindow.getController().refreshLocalTable();
 			}
 		} else {
 			int choice;

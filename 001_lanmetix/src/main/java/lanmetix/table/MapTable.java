@@ -57,7 +57,8 @@ public final class MapTable extends JXTable {
 
     /**
      * Scans the left model's list in list order, comparing unique ids, and selects the first
-     * match. It returns false when nothing matches or when any exception is caught and printed.
+     * match's row in the view, which sorting and filtering may have moved. It returns false when
+     * nothing matches or when any exception is caught and printed, as for a filtered-out map.
      */
     public final boolean selectRowByName(String rowName) {
         try {
@@ -65,7 +66,7 @@ public final class MapTable extends JXTable {
             int i;
             for (i = 0; i < maps.size(); ++i) {
                 if (((MapInfo) maps.get(i)).getUniqueId().equals(rowName)) {
-                    this.setRowSelectionInterval(i, i);
+                    this.setRowSelectionInterval(this.convertRowIndexToView(i), this.convertRowIndexToView(i));
                     return true;
                 }
             }

@@ -128,8 +128,8 @@ public final class MapTableModel extends AbstractTableModel {
     }
 
     /**
-     * Copies the headers in order and also empties the map list. Neither change fires an event
-     * here; showNoMapsMessage fires one afterwards.
+     * Copies the headers in order and also empties the map list, then tells the table, so that
+     * its row sorter counts from zero again when maps are added.
      */
     public final void setColumns(ArrayList lista) {
         this.columns.clear();
@@ -141,6 +141,7 @@ public final class MapTableModel extends AbstractTableModel {
             this.columns.add(hr);
         }
 
+        this.fireTableStructureChanged();
     }
 
     /**

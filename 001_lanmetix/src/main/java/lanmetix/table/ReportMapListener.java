@@ -8,7 +8,7 @@ import lanmetix.maps.MapInfo;
 
 /**
  * Builds a new GUIReportMap, shows the selected map in it using the left model's language, and
- * makes it visible. Nothing in this package registers it on a menu item.
+ * makes it visible. TablePopupListener registers it on the online table's report item.
  */
 final class ReportMapListener implements ActionListener {
 	private TablePopupListener popup;

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import lanmetix.settings.MapSelection;
 
 /**
- * Uploads from the left table. If MapSelection reports incomplete, message 6, 1 is shown instead.
- * Otherwise the controller gets its selected local map and the direction "up", the traffic window
- * opens, and only then does startTransfer run, so the transfer sees both settings.
+ * Uploads from the left table. If MapSelection reports incomplete, the login window opens instead
+ * (window 6, with 1 as its target). Otherwise the traffic window opens and the controller queues
+ * its selected local map as an upload.
  */
 final class ShareMapListener implements ActionListener {
 	private TablePopupListener popup;
@@ -22,12 +22,10 @@ final class ShareMapListener implements ActionListener {
    public final void actionPerformed(ActionEvent event) {
 	   if(this.popup.table.isLeftTable()) {
 		   if(MapSelection.getInstance().isIncomplete()) {
-			   this.popup.mainWindow.messagePanel.showMessage(6, 1);
+			   this.popup.mainWindow.owner.showWindow(6, 1);
 		   } else {
-			   this.popup.mainWindow.getController().setTransferMap(this.popup.mainWindow.getController().getSelectedLocalMap());
-			   this.popup.mainWindow.getController().setTransferDirection("up");
-			   this.popup.mainWindow.getTrafficWindow().open(this.popup.mainWindow, this.popup.mainWindow.getController());
-			   this.popup.mainWindow.getController().startTransfer();
+			   this.popup.mainWindow.getTrafficWindow().setViewMode(this.popup.mainWindow.owner);
+			   this.popup.mainWindow.getController().queueTransfer("up");
 		   }
 	   }
 

@@ -20,6 +20,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import config.AppPaths;
 import lanmetix.maps.MapInfo;
@@ -48,9 +49,10 @@ public final class TablePopupListener extends MouseAdapter {
 	private ActionListener exportListener = new ExportMapListener(this);
 	private ActionListener authorFilterListener = new AuthorFilterListener(this);
 	private ActionListener openFolderListener = new OpenFolderListener(this);
+	private ActionListener reportListener;
 
 	public TablePopupListener(MapTable t, GUILanmeTix main) {
-		new ReportMapListener(this);
+		this.reportListener = new ReportMapListener(this);
 		this.table = t;
 		this.mainWindow = main;
 		this.rebuildPopupMenu();
@@ -100,6 +102,8 @@ public final class TablePopupListener extends MouseAdapter {
 		authorFilterItem.addActionListener(this.authorFilterListener);
 		openFolderItem.addActionListener(this.openFolderListener);
 		exportToZipItem.addActionListener(this.exportListener);
+		JMenuItem reportItem = new JMenuItem(Localization.getInstance().translate("popup.report"), infoIcon);
+		reportItem.addActionListener(this.reportListener);
 		boolean deletePermission = true;
 
 		try {
@@ -166,6 +170,11 @@ public final class TablePopupListener extends MouseAdapter {
 			this.popupMenu.add(deleteItem);
 		}
 
+		// Online maps can be reported to the map library.
+		if (this.table.isRightTable()) {
+			this.popupMenu.add(reportItem);
+		}
+
 		// The divider and the author filter appear for every selected map.
 		this.popupMenu.add(separator);
 		this.popupMenu.add(authorFilterItem);
@@ -210,8 +219,9 @@ public final class TablePopupListener extends MouseAdapter {
 
 	@Override
 	public final void mouseReleased(MouseEvent e) {
-		// The trigger is tested on release, when some platforms report it.
-		if (e.isPopupTrigger()) {
+		// The trigger is tested on release, when some platforms report it; platforms that report it
+		// on press, such as Linux, get the menu when the right button is released.
+		if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 			JTable source = (JTable) e.getSource();
 			int row = source.rowAtPoint(e.getPoint());
 			int column = source.columnAtPoint(e.getPoint());

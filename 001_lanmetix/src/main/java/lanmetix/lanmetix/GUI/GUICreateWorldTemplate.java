@@ -138,12 +138,14 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
     /**
      * Replaces each field's document with a LimitedDocument built with its own size: 70 for the
      * template name, 100 for saveNameField, 7 for the version and 3000 for the description. It
-     * runs after initComponents, because setDocument swaps out whatever model the field had.
+     * runs after initComponents, because setDocument swaps out whatever model the field had, so the
+     * version's default text is set again.
      */
     private void initDocumentLimits() {
         nameField.setDocument(new LimitedDocument(70));
         saveNameField.setDocument(new LimitedDocument(100));
         versionField.setDocument(new LimitedDocument(7));
+        versionField.setText("1.0");
         descriptionArea.setDocument(new LimitedDocument(3000));
     }
 
@@ -188,11 +190,11 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         // Refreshes the owner's local table before selecting mapName in it, so a template that was
         // just created is already present when the selection is made.
         owner.refreshLocalTable();
-        owner.gui.tabs.select(1, 0);
-        owner.gui.getLocalMaps().select(mapName);
+        owner.gui.owner.showWindow(1, 0);
+        owner.gui.getLeftTable().selectRowByName(mapName);
         // The index is copied as a number, so it names the same language only when both combos
         // list languages in the same order.
-        owner.gui.languageCombo.setSelectedIndex(this.languageCombo.getSelectedIndex());
+        owner.gui.leftLanguageCombo.setSelectedIndex(this.languageCombo.getSelectedIndex());
     }
 
     /**
@@ -397,7 +399,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
             return;
         }
 
-        File materialDir = map.getMaterialDirectory();
+        File materialDir = map.getMaterialDir();
         EduUtils.copyDirectory(dir.getPath(), materialDir.getPath());
     }
 
@@ -406,7 +408,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
      * next to the new set.
      */
     public final void saveScreenshots(EditableMap map) {
-        File screenshotDir = new File(map.getScreenshotDirectory().toString());
+        File screenshotDir = new File(map.getScreenshotsDir().toString());
         EduUtils.clearDirectory(screenshotDir.toString());
 
         // Only the first screenshotCount slots are written, and shown slots with no file are
@@ -578,7 +580,15 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                new GUICreateWorldTemplate().setVisible(true);
+                // Opened from the server tool as the saved-world panel does, so the map window's
+                // controller checks the names and receives the template
+                GUI.StartGUI startGUI = new GUI.StartGUI();
+                GUICreateWorldTemplate window = (GUICreateWorldTemplate) startGUI.showWindow(8, 0);
+                if (window.savedWorldCombo.getItemCount() > 0) {
+                    window.setSavedWorld(window.savedWorldCombo.getItemAt(0).toString());
+                }
+                window.setOwner(startGUI.getLanmeTix().getController());
+                startGUI.setVisible(true);
             }
         });
     }
@@ -1158,7 +1168,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
 
         // a template with the same name in the chosen language must not exist yet
         boolean mapExists = false;
-        Iterator iterator = owner.gui.getLocalMaps().getModel().getMaps().iterator();
+        Iterator iterator = owner.gui.getLeftTable().getLeftModel().getMaps().iterator();
         while (iterator.hasNext()) {
             MapInfo info = (MapInfo) iterator.next();
             if (info.getName(language).equals(templateName)) {

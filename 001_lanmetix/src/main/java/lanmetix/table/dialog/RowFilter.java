@@ -55,8 +55,8 @@ public abstract class RowFilter
 
 	/**
 	 * A label sits above a 15-column password field. With noCancel only the default button is
-	 * offered. The dialog result is never read, so the typed text is returned however the dialog
-	 * is closed, and an empty string if nothing was typed.
+	 * offered. The typed text is returned when OK is pressed, an empty string if nothing was typed,
+	 * and null when the dialog is cancelled or closed.
 	 */
 	public static String askPassword(String title, String content, boolean noCancel)
 	{
@@ -66,16 +66,17 @@ public abstract class RowFilter
 		p.add(new JLabel(Localization.getInstance().translate(content)));
 		p.add(passwordField);
 
+		int result;
 		if (noCancel)
 		{
-			JOptionPane.showConfirmDialog(null, p, Localization.getInstance().translate(title), JOptionPane.DEFAULT_OPTION);
+			result = JOptionPane.showConfirmDialog(null, p, Localization.getInstance().translate(title), JOptionPane.DEFAULT_OPTION);
 		}
 		else
 		{
-			JOptionPane.showConfirmDialog(null, p, Localization.getInstance().translate(title), JOptionPane.OK_CANCEL_OPTION);
+			result = JOptionPane.showConfirmDialog(null, p, Localization.getInstance().translate(title), JOptionPane.OK_CANCEL_OPTION);
 		}
 
-		return new String(passwordField.getPassword());
+		return result == JOptionPane.OK_OPTION ? new String(passwordField.getPassword()) : null;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 /*
  * Base of the programs' translated windows. A subclass puts its texts into the current language
- * in applyLocale; onShown translates the window, gives it its icon, places it beside the window
- * that opened it and shows it. As the language menu's listener it takes the action command as a
+ * in applyLocale; onShown translates the window, sizes it to its translated texts, gives it its
+ * icon, places it beside the window that opened it and shows it. As the language menu's listener it takes the action command as a
  * language name, sets that language and translates the window again.
  */
 package veltavel.global.gui;
@@ -27,6 +27,7 @@ public abstract class BaseFrame extends JFrame implements ActionListener {
 
     public void onShown(JFrame owner) {
         applyLocale();
+        pack();
         if (getIconPath() != null && getClass().getResource(getIconPath()) != null) {
             setIconImage(new ImageIcon(getClass().getResource(getIconPath())).getImage());
         }

@@ -2,7 +2,8 @@
  * Static file work shared by the server tool and the launcher. Paths are Strings. Settings files
  * are text with one "key=value" a line (the game's options file uses ":" instead); reading a file
  * or key that does not exist gives null, and writing a value rewrites the file with the other keys
- * kept in their order. Folders and web pages are handed to the platform's opener.
+ * kept in their order. Folders and web pages are handed to the platform's opener. Small HTTP
+ * requests to the programs' servers send form fields and give the answer's text.
  */
 package veltavel.global.util;
 
@@ -11,6 +12,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -232,6 +237,31 @@ public final class EduUtils {
             new ProcessBuilder(List.of(opener, target)).inheritIO().start();
         } catch (IOException e) {
             System.out.println("Could not open " + target + ": " + e);
+        }
+    }
+
+    /**
+     * Posts the form fields, given as name, value, name, value..., and returns the answer's text.
+     */
+    public static String postForm(String address, String... fields) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(fields[i], StandardCharsets.UTF_8))
+                    .append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return readAnswer(connection);
+    }
+
+    /**
+     * The text of a request's answer, an error answer's too, without surrounding whitespace.
+     */
+    public static String readAnswer(HttpURLConnection connection) throws IOException {
+        try (InputStream stream = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(stream.readAllBytes(), StandardCharsets.UTF_8).trim();
         }
     }
 }
