@@ -11,10 +11,11 @@ import java.awt.event.ActionListener;
 
 import config.AppPaths;
 import serverwizard.ServerWizard;
+import veltavel.global.gui.BaseFrame;
 import veltavel.global.lang.Localization;
 import veltavel.global.util.EduUtils;
 
-public class ServerSettingsGUI extends javax.swing.JFrame {
+public class ServerSettingsGUI extends BaseFrame {
 
     public ServerSettingsGUI() {
         initComponents();
@@ -26,12 +27,13 @@ public class ServerSettingsGUI extends javax.swing.JFrame {
      * Fills the window and shows it beside the main window.
      */
     public void setOwner(StartGUI gui) {
-        reloadValues();
         javax.swing.SwingUtilities.updateComponentTreeUI(this);
-        pack();
-        setLocation(gui.getX() + gui.getWidth(), gui.getY());
-        setVisible(true);
-        toFront();
+        onShown(gui);
+    }
+
+    @Override
+    public void applyLocale() {
+        reloadValues();
     }
 
     /**

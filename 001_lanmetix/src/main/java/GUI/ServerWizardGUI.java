@@ -20,9 +20,10 @@ import lanmetix.lanmetix.GUI.GUICreateWorldTemplate;
 import lanmetix.settings.ServerSettings;
 import serverwizard.ServerWizard;
 import veltavel.global.Version;
+import veltavel.global.gui.BaseFrame;
 import veltavel.global.lang.Localization;
 
-public class ServerWizardGUI extends javax.swing.JFrame {
+public class ServerWizardGUI extends BaseFrame {
 
     public ServerWizard wizard;
     /**
@@ -49,12 +50,13 @@ public class ServerWizardGUI extends javax.swing.JFrame {
         newWorldPanel.setVisible(mode == 4);
         savedWorldPanel.setVisible(mode == 3);
         refresh();
-        retranslateUi();
         javax.swing.SwingUtilities.updateComponentTreeUI(this);
-        pack();
-        setLocation(owner.getX() + owner.getWidth(), owner.getY());
-        setVisible(true);
-        toFront();
+        onShown(owner);
+    }
+
+    @Override
+    public void applyLocale() {
+        retranslateUi();
     }
 
     /**
