@@ -118,6 +118,8 @@ public class StartGUI extends BaseFrame implements WindowListener {
         initComponents();
         serverWizard=new ServerWizardGUI(this);
         paths=new AppPaths();
+        // The language the launcher saved for the server tool, when there is one
+        Localization.getInstance().setLanguage(Localization.getInstance().findLanguage(String.valueOf(EduUtils.readSetting(paths.settingsFile, "lang"))));
         serverSettings=new ServerSettingsGUI();
         windowHelper = new WindowHelper(getRootPane());
         windowHelper.setup();

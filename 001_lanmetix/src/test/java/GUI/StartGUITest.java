@@ -132,9 +132,16 @@ public class StartGUITest {
     }
 
     @Test(timeout = 60000)
-    public void choosingALanguageRetranslatesThisAndTheOtherWindows() throws Exception {
+    public void theSavedLanguageIsUsedAndChoosingOneRetranslatesThisAndTheOtherWindows() throws Exception {
         Ui.freshFolder(true);
+        EduUtils.writeSetting(Ui.SETTINGS, "lang", "de");
         StartGUI gui = start();
+        assertEquals("Weltvorlage wählen >", ((javax.swing.JButton) Ui.field(gui, "chooseTemplateButton")).getText());
+        Ui.onEdt(() -> {
+            ((JMenu) Ui.menuItem(gui.getJMenuBar(), "Sprache")).getItem(0).doClick();
+            return null;
+        });
+        assertEquals("Choose world template >", ((javax.swing.JButton) Ui.field(gui, "chooseTemplateButton")).getText());
         JMenu languageMenu = (JMenu) Ui.menuItem(gui.getJMenuBar(), "Language");
         assertEquals(2, languageMenu.getItemCount());
         assertEquals("English", languageMenu.getItem(0).getText());

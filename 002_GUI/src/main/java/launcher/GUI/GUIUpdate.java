@@ -2,7 +2,6 @@ package launcher.GUI;
 
 import java.awt.CardLayout;
 import java.awt.Color;
-import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
@@ -11,7 +10,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
-import java.net.URI;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -442,7 +440,7 @@ public class GUIUpdate
       String username = EduUtils.readSetting(LauncherPaths.getInstance().getConfigFile(), "username");
       String password = EduUtils.readSetting(LauncherPaths.getInstance().getConfigFile(), "password");
 
-      if (!(username.isEmpty() || password.isEmpty())) {
+      if (username != null && password != null && !(username.isEmpty() || password.isEmpty())) {
         this.usernameField.setText(username);
         this.passwordField.setText(password);
         this.freshLogin = false;
@@ -669,7 +667,7 @@ public class GUIUpdate
 
 	private void wikiButtonActionPerformed(ActionEvent evt) {
 		try {
-			Desktop.getDesktop().browse(new URI(getSelectedVersion().getWikiUrl()));
+			EduUtils.openUrl(getSelectedVersion().getWikiUrl());
 		} 
 		catch (Exception e) {
 			RowFilter.showErrorDialog("", "Error opening link.", e.getMessage());

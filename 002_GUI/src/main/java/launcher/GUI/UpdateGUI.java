@@ -193,6 +193,7 @@ public class UpdateGUI extends JFrame {
         if (!updateTextMessage.endsWith("</html>")) {
             updateTextMessage = updateTextMessage + "</html>";
         }
+        extraVersionLabel.setText(updateTextMessage);
 
         // Both buttons get translated captions last, after all the label text.
         downloadButton.setText(translator.translate("OpenDownloadPage"));
