@@ -74,7 +74,7 @@ public class LauncherWindowTest {
     public void serverToolStartsInItsFolder() throws Exception {
         LauncherGUI gui = TestSupport.startLauncher();
         click(field(gui, "serverToolButton"));
-        waitFor(() -> new File("servertool/started.txt").isFile());
+        waitFor(() -> !read("servertool/started.txt").isEmpty());
         assertEquals(new File("servertool").getAbsolutePath(), read("servertool/started.txt"));
     }
 
