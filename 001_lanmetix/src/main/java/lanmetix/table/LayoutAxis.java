@@ -1,8 +1,8 @@
 /*
- * How CompositeIcon places its icons: side by side, stacked, or on top of each other.
+ * The axes along which CompositeIcon places its icons: side by side or stacked.
  */
 package lanmetix.table;
 
 public enum LayoutAxis {
-    X_AXIS, Y_AXIS, Z_AXIS
+    X_AXIS, Y_AXIS
 }

@@ -84,10 +84,6 @@ public class Launcher {
         return true;
     }
 
-    public String getUser() {
-        return user;
-    }
-
     /**
      * Starts the game client with the selected profile; null (with the reason printed) when no
      * one is signed in or the profile's version is not installed.
