@@ -14,9 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import javax.swing.SwingUtilities;
 
@@ -76,13 +73,7 @@ public class VersionDownloader implements Runnable {
         long received = 0;
         long size = -1;
         try {
-            connection = (HttpURLConnection) new URL(DOWNLOAD_URL).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream form = connection.getOutputStream()) {
-                form.write(("user=" + URLEncoder.encode(user, StandardCharsets.UTF_8) + "&hash=" + hash + "&file="
-                        + URLEncoder.encode(file, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
-            }
+            connection = EduUtils.sendForm(DOWNLOAD_URL, "user", user, "hash", hash, "file", file);
             if (connection.getResponseCode() != 200) {
                 String answer = EduUtils.readAnswer(connection);
                 fail(answer.isEmpty() ? "HTTP " + connection.getResponseCode() : answer);

@@ -244,6 +244,13 @@ public final class EduUtils {
      * Posts the form fields, given as name, value, name, value..., and returns the answer's text.
      */
     public static String postForm(String address, String... fields) throws IOException {
+        return readAnswer(sendForm(address, fields));
+    }
+
+    /**
+     * Posts the form fields and returns the connection, whose answer the caller reads.
+     */
+    public static HttpURLConnection sendForm(String address, String... fields) throws IOException {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i + 1 < fields.length; i += 2) {
             body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(fields[i], StandardCharsets.UTF_8))
@@ -253,7 +260,7 @@ public final class EduUtils {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return readAnswer(connection);
+        return connection;
     }
 
     /**
