@@ -22,6 +22,7 @@ import lanmetix.lanmetix.GUI.GUILanmeTix;
 import lanmetix.maps.EditableMap;
 import lanmetix.settings.MapSelection;
 import lanmetix.settings.ServerSettings;
+import lanmetix.table.dialog.RowFilter;
 import veltavel.global.lang.Localization;
 import veltavel.global.util.EduUtils;
 
@@ -72,7 +73,13 @@ public class UploadTransfer extends Transfer {
             });
             finish(203, translator.translate(answer.equals("OK") ? "Uploaded" : "TransferFailed"));
         } catch (Exception e) {
-            finish(203, translator.translate("TransferFailed") + " " + e.getMessage());
+            final String failure = translator.translate("TransferFailed") + " " + e.getMessage();
+            finish(203, failure);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    RowFilter.showMessage("Error", failure);
+                }
+            });
         }
     }
 }

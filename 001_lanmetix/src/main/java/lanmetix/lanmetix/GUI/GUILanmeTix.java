@@ -160,7 +160,7 @@ public class GUILanmeTix extends MapSelectionHandler {
                 + "<b>" + translator.translate("Author") + ":</b> " + map.getAuthor() + "<br>"
                 + "<b>" + translator.translate("WorldTemplateVersion") + ":</b> " + map.getMapVersion() + "<br>"
                 + "<b>" + translator.translate("SizeMb") + ":</b> " + map.getSizeText() + "<br>"
-                + "<b>" + translator.translate("AgeInDays") + ":</b> " + map.getAgeDays() + "<br><br>"
+                + "<b>" + translator.translate("AgeInDays") + ":</b> " + (map.getAgeDays() == 99999 ? "-" : map.getAgeDays()) + "<br><br>"
                 + map.getDescription(language) + "</html>");
         descriptionPane.setCaretPosition(0);
     }

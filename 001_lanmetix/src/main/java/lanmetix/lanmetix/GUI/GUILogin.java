@@ -1,7 +1,7 @@
 /*
  * The map library's login window. It checks the account with the map library; a right one is kept
- * in MapSelection (the user as its name, the password as its path) and the window the user was
- * heading to opens: 4 the online templates, whose list is then downloaded, 5 the file transfers,
+ * in MapSelection (the user as its name, the password as its path), the online list is downloaded
+ * and the window the user was heading to opens: 4 the online templates, 5 the file transfers,
  * any other target none. A refusal is shown with its reason and the window stays open.
  */
 package lanmetix.lanmetix.GUI;
@@ -82,9 +82,7 @@ public class GUILogin extends BaseFrame {
         if (this.target == 4 || this.target == 5) {
             this.app.showWindow(this.target, 0);
         }
-        if (this.target == 4) {
-            this.app.getLanmeTix().getController().startListDownload();
-        }
+        this.app.getLanmeTix().getController().startListDownload();
     }
 
     private void forgotButtonActionPerformed(ActionEvent evt) {

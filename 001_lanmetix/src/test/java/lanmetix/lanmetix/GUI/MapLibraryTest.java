@@ -138,6 +138,24 @@ public class MapLibraryTest {
     }
 
     @Test(timeout = 60000)
+    public void aLoginFromTheSettingsMenuAlsoLoadsTheOnlineList() throws Exception {
+        Ui.onEdt(() -> {
+            Ui.menuItem(gui.getJMenuBar(), "Log in").doClick();
+            GUILogin login = Ui.field(gui, "loginWindow");
+            login.userField.setText("teacher");
+            login.passwordField.setText("secret");
+            login.loginButton.doClick();
+            return null;
+        });
+        Ui.waitFor(() -> lists(window.getRightTable(), "lake") && lists(window.getRightTable(), "hill"));
+        Ui.onEdt(() -> {
+            ((JButton) Ui.field(gui, "onlineTemplatesButton")).doClick();
+            return null;
+        });
+        assertEquals(2, window.getRightTable().getRowCount());
+    }
+
+    @Test(timeout = 60000)
     public void theOnlineListFiltersAndShowsDetails() throws Exception {
         loginAndList();
         assertEquals(2, window.getRightTable().getRowCount());
@@ -172,6 +190,21 @@ public class MapLibraryTest {
             return null;
         });
         assertEquals("Notice | This map is already among your local templates.", seen.get(0));
+    }
+
+    @Test(timeout = 60000)
+    public void aFailedDownloadIsShownToTheUser() throws Exception {
+        loginAndList();
+        new File(data, "maps/hill.zip").delete();
+        selectOnline("hill");
+        List<String> seen = Ui.answer(Ui.press(JOptionPane.OK_OPTION));
+        Ui.onEdt(() -> {
+            window.downloadButton.doClick();
+            return null;
+        });
+        Ui.waitFor(() -> seen.size() == 1);
+        assertTrue(seen.get(0), seen.get(0).startsWith("Error | Transfer failed: "));
+        assertFalse(lists(window.getLeftTable(), "hill"));
     }
 
     @Test(timeout = 60000)

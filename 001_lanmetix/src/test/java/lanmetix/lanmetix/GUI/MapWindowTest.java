@@ -151,6 +151,14 @@ public class MapWindowTest {
         }
         assertTrue(window.startButton.isEnabled());
         assertFalse(window.downloadButton.isEnabled());
+
+        Ui.template("dateless", "name_en=Dateless\n", "");
+        Ui.onEdt(() -> {
+            window.getController().refreshLocalTable();
+            return window.getLeftTable().selectRowByName("dateless");
+        });
+        assertTrue(window.descriptionPane.getText().contains("Dateless"));
+        assertFalse(window.descriptionPane.getText().contains("99999"));
     }
 
     @Test(timeout = 60000)
