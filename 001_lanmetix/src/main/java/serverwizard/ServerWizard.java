@@ -1,12 +1,12 @@
 /*
  * Starts the game server. startServer prepares the server folder under the tool's root: the world
  * folder is filled from the tutorial, a template, a saved world or the world played last (or left
- * new, with the wizard's options as its world settings), and server.properties gets the world's
- * EduWorldSettings.ini keys and the server settings window's values. It remembers the world for
- * "Load world last played", runs `java -jar` on the jar the settings file names under
- * "server-jar" and tells the user in the main window's status label. When the server ends, its
- * world is kept in the saved-worlds folder under the name it was started with. Modes: 0 the world
- * played last, 1 the tutorial, 2 a template, 3 a saved world (both from the given
+ * new, with the wizard's options as its world settings), and server.properties is written afresh
+ * with the world's EduWorldSettings.ini keys and the server settings window's values. It
+ * remembers the world for "Load world last played", runs `java -jar` on the jar the settings file
+ * names under "server-jar" and tells the user in the main window's status label. When the server
+ * ends, its world is kept in the saved-worlds folder under the name it was started with. Modes: 0
+ * the world played last, 1 the tutorial, 2 a template, 3 a saved world (both from the given
  * EduWorldSettings.ini's folder), 4 a new world from the wizard's options.
  */
 package serverwizard;
@@ -64,7 +64,7 @@ public class ServerWizard {
      * Lists the saved-world folders in the wizard's saved-world list, sorted by name.
      */
     public void reloadSavedWorlds() {
-        String[] names = ServerSettings.getInstance().savedWorldsDir.list();
+        String[] names = ServerSettings.getInstance().savedWorldsDir.list((dir, entry) -> new File(dir, entry).isDirectory());
         names = names == null ? new String[0] : names;
         Arrays.sort(names);
         gui.savedWorldList.setListData(names);
@@ -124,6 +124,7 @@ public class ServerWizard {
             }
         }
         String properties = new File(serverDir, "server.properties").getPath();
+        new File(properties).delete();
         for (Map.Entry<String, String> setting : EduUtils.readMap(worldSettings.getPath(), "=").entrySet()) {
             EduUtils.writeSetting(properties, setting.getKey(), setting.getValue());
         }

@@ -77,6 +77,7 @@ public class ServerWizardTest {
         EduUtils.writeSetting("worlds/savedworlds/Lesson1/EduWorldSettings.ini", "allow-nether", "true");
         EduUtils.writeSetting("worlds/savedworlds/Lesson1/level.dat", "LevelName", "Lesson1");
         EduUtils.writeSetting("worlds/savedworlds/Lesson1/level.dat", "Runs", "4");
+        EduUtils.writeSetting("worlds/savedworlds/notes.txt", "note", "not a world");
         click(gui, "RefreshSavedWorlds");
         Ui.waitFor(() -> {
             for (int i = 0; i < wizard.savedWorldList.getModel().getSize(); i++) {
@@ -87,11 +88,17 @@ public class ServerWizardTest {
             return false;
         });
         Ui.onEdt(() -> {
+            for (int i = 0; i < wizard.savedWorldList.getModel().getSize(); i++) {
+                assertFalse("notes.txt".equals(wizard.savedWorldList.getModel().getElementAt(i)));
+            }
             wizard.savedWorldList.setSelectedValue("Lesson1", true);
             return null;
         });
+        // A key from the world played before must not stay in server.properties
+        EduUtils.writeSetting("server/server.properties", "spawn-monsters", "true");
         String output = runServer(gui, () -> click(wizard, "StartServer"));
         assertTrue(output, output.contains("Loading world Lesson1") && output.contains("played 4 times") && output.contains("allow-nether=true"));
+        assertFalse(output, output.contains("spawn-monsters"));
         assertEquals("Lesson1", savedName());
         assertEquals("5", level("Lesson1").getProperty("Runs"));
     }
