@@ -2,10 +2,10 @@
  * The launch window. startLaunch shows which client is being prepared and runs
  * LauncherRefreshTask off the event thread: the launch type picks the profile (0 the plain game,
  * 1 the edu client, 2 the custom game), a profile without a version gets the one its type
- * starts, and the window then says whether the game is ready, lacks its files or is unknown. The
- * launcher library's messages and the game's output are shown in the log. Play signs in with the
- * player name, which is kept in the launcher settings, and starts the game client; in skip-GUI
- * mode the launcher ends with the game.
+ * starts, and the window then says whether the game is ready or unknown, downloading missing
+ * game files first. The launcher library's messages and the game's output are shown in the log.
+ * Play signs in with the player name, which is kept in the launcher settings, and starts the game
+ * client; in skip-GUI mode the launcher ends with the game.
  */
 package launcher.GUI;
 
@@ -13,6 +13,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -180,8 +181,20 @@ public class GUIMCLauncher extends BaseFrame {
         return Launcher.getInstance().getVersionManager().getVersions().contains(selectedVersion());
     }
 
+    /**
+     * On the refresh task's thread: the launcher library downloads the selected version's game
+     * files, and the game is then ready as in startInstalledGame; a failure is shown with its
+     * reason.
+     */
     void downloadGame() {
-        setStatus("LaunchGameFilesMissing");
+        setStatus("LaunchDownloading");
+        try {
+            Launcher.getInstance().getVersionManager().downloadVersion(selectedVersion());
+            startInstalledGame(this);
+        } catch (IOException e) {
+            Launcher.getInstance().println("Download failed", e);
+            setStatus(Localization.getInstance().translate("LaunchGameFilesMissing") + " " + e.getMessage());
+        }
     }
 
     void launchGame() {

@@ -1,7 +1,8 @@
 /*
- * Starting the game client, the client settings and the mods (issue 8), through LauncherGUI,
- * GUIMCLauncher and LauncherRefreshTask with the launcher library's and game client's stand-ins;
- * then the profile selection by launch type and the settings rules.
+ * Starting the game client, downloading a version's missing game files, the client settings and
+ * the mods, through LauncherGUI, GUIMCLauncher and LauncherRefreshTask with the launcher library's,
+ * the game client's and the HTTP stand-ins; then the profile selection by launch type and the
+ * settings rules.
  */
 package launcher.GUI;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 
 import net.minecraft.launcher.Launcher;
 import net.minecraft.launcher.Profile;
+import stubs.server.StubServer;
 import veltavel.global.util.EduUtils;
 
 public class GameLaunchTest {
@@ -62,6 +64,35 @@ public class GameLaunchTest {
             String output = gameOutput(launch);
             assertTrue(output, output.contains("Profile: " + button[1] + "\nVersion: " + button[2] + "\nPlayer: Alice"));
             assertTrue(output, output.contains("Java arguments: -Xmx700m"));
+        }
+    }
+
+    @Test
+    public void aVersionWithoutItsGameFilesGetsThemDownloaded() throws Exception {
+        File data = new File("gamefilesdata");
+        TestSupport.write(data + "/gamefiles/1.7.2/1.7.2.jar", "game files of 1.7.2");
+        StubServer server = StubServer.start(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        try {
+            TestSupport.write("minecraft/profiles.properties", "Minecraft.version=1.7.2\nMinecraftEdu.version=1.7.9\n");
+            TestSupport.write("minecraft/versions/1.7.2/1.7.2.json", "{}");
+            TestSupport.write("minecraft/versions/1.7.9/1.7.9.json", "{}");
+            LauncherGUI gui = TestSupport.startLauncher();
+            GUIMCLauncher launch = field(gui, "mcLauncherGui");
+            TestSupport.press(gui, "minecraftButton");
+            waitFor(() -> launch.playButton.isEnabled());
+            assertEquals("game files of 1.7.2", TestSupport.read("minecraft/versions/1.7.2/1.7.2.jar"));
+            click(launch.playButton);
+            assertTrue(gameOutput(launch).contains("Version: 1.7.2"));
+
+            TestSupport.press(gui, "eduButton");
+            JLabel status = field(launch, "statusLabel");
+            waitFor(() -> status.getText().startsWith("The game files of this version are missing. "));
+            assertTrue(status.getText(), status.getText().contains("404"));
+            assertFalse(launch.playButton.isEnabled());
+        } finally {
+            server.stop();
         }
     }
 
@@ -141,10 +172,8 @@ public class GameLaunchTest {
         assertEquals("Custom custom" + ready, prepare(launch, 2));
         TestSupport.write("minecraft/versions/mceduforge/mceduforge.jar", "forge");
         assertEquals("MinecraftEdu mceduforge" + ready, prepare(launch, 1));
-        // the profiles file names the version; a version without its jar lacks files, an unknown one is missing
-        TestSupport.write("minecraft/profiles.properties", "MinecraftEdu.version=1.7\nMinecraft.version=snapshot\n");
-        TestSupport.write("minecraft/versions/1.7/1.7.json", "{}");
-        assertEquals("MinecraftEdu 1.7: The game files of this version are missing.", prepare(launch, 1));
+        // the profiles file names the version; an unknown one is missing
+        TestSupport.write("minecraft/profiles.properties", "Minecraft.version=snapshot\n");
         assertEquals("Minecraft snapshot: This version of the game is not installed.", prepare(launch, 0));
         assertFalse(launch.playButton.isEnabled());
     }

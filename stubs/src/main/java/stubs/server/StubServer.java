@@ -1,11 +1,12 @@
 /*
- * Stand-in for the map library server, the update server and the feedback form's receiver, which
- * cannot be had here. The programs keep their real URLs and reach it through the JVM proxy
- * settings (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N); requests arrive in absolute form and
- * are dispatched on the URL's path only. Everything is kept as files in a data folder:
- * accounts.properties (user=password), maps/<id>.zip and maps/<id>.owner, reports/, feedback/,
- * versions.properties, versions/<file> and an optional notice.txt. Text answers are UTF-8, form
- * posts are url-encoded, "OK" / "ERROR <reason>" answers are one line with status 200.
+ * Stand-in for the map library server, the update server, the feedback form's receiver and the
+ * game's download server, which cannot be had here. The programs keep their real URLs and reach
+ * it through the JVM proxy settings (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=N); requests
+ * arrive in absolute form and are dispatched on the URL's path only. Everything is kept as files
+ * in a data folder: accounts.properties (user=password), maps/<id>.zip and maps/<id>.owner,
+ * reports/, feedback/, versions.properties, versions/<file>, gamefiles/<id>/<id>.jar and an
+ * optional notice.txt. Text answers are UTF-8, form posts are url-encoded, "OK" / "ERROR <reason>"
+ * answers are one line with status 200.
  *
  *   POST /maplibrary/login.php        user, password          -> OK | ERROR <reason>
  *   GET  /maplibrary/maps/list.php    "[<id>]" then the Properties text of each zip's EduMapInfo.ini
@@ -18,6 +19,7 @@
  *   POST /launcher/login.php          user, hash              -> OK | ERROR <reason> | NOTICE <text>
  *   POST /launcher/download.php       user, hash, file        -> versions/<file> (403 / 404)
  *   POST /launcher/feedback.php       type, email, message, version -> OK | ERROR Empty message
+ *   GET  /gamefiles/<id>/<id>.jar     gamefiles/<id>/<id>.jar, a game version's files (404 if none)
  * hash = lowercase hex SHA-256 of UTF-8 (user + ":" + password).
  */
 package stubs.server;
@@ -146,6 +148,9 @@ public class StubServer {
                     if (path.startsWith("/maplibrary/maps/") && path.endsWith(".zip")) {
                         String id = path.substring(17, path.length() - 4);
                         sendFile(ex, safe(id) ? new File(this.data, "maps/" + id + ".zip") : null);
+                    } else if (path.startsWith("/gamefiles/") && path.split("/").length == 4) {
+                        String[] parts = path.split("/");
+                        sendFile(ex, safe(parts[2]) && safe(parts[3]) ? new File(this.data, "gamefiles/" + parts[2] + "/" + parts[3]) : null);
                     } else {
                         send(ex, 404, bytes("ERROR Not found"));
                     }
