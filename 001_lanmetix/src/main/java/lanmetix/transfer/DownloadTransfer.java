@@ -20,7 +20,6 @@ import lanmetix.lanmetix.GUI.GUITraffic;
 import lanmetix.lanmetix.LanmeTixController;
 import lanmetix.maps.MapInfo;
 import lanmetix.settings.ServerSettings;
-import lanmetix.table.dialog.RowFilter;
 import veltavel.global.lang.Localization;
 import veltavel.global.util.EduUtils;
 
@@ -66,13 +65,7 @@ public class DownloadTransfer extends Transfer {
             });
             finish(103, translator.translate("Downloaded"));
         } catch (Exception e) {
-            final String failure = translator.translate("TransferFailed") + " " + e.getMessage();
-            finish(103, failure);
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    RowFilter.showMessage("Error", failure);
-                }
-            });
+            fail(103, e);
         }
     }
 }

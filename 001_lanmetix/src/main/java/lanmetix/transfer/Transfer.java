@@ -2,7 +2,7 @@
  * One queued map transfer, run on its own thread once LanmeTixController.advanceQueue starts it.
  * Downloads count their status from 100 and uploads from 200; 103 and 203 mean finished, whether
  * the transfer worked or not, and finishing hands the queue on to the next transfer. Progress is
- * shown in the transfers window and in the map window's status line.
+ * shown in the transfers window and in the map window's status line, a failure also in a message.
  */
 package lanmetix.transfer;
 
@@ -10,6 +10,8 @@ import javax.swing.SwingUtilities;
 
 import lanmetix.lanmetix.GUI.GUILanmeTix;
 import lanmetix.maps.MapInfo;
+import lanmetix.table.dialog.RowFilter;
+import veltavel.global.lang.Localization;
 
 public abstract class Transfer extends Thread {
     private volatile int status;
@@ -58,6 +60,19 @@ public abstract class Transfer extends Thread {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 gui.getController().advanceQueue();
+            }
+        });
+    }
+
+    /**
+     * Finishes with the failure's text, which is also shown to the user in a message.
+     */
+    protected final void fail(int finishedStatus, Exception e) {
+        final String text = Localization.getInstance().translate("TransferFailed") + " " + e.getMessage();
+        finish(finishedStatus, text);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                RowFilter.showMessage("Error", text);
             }
         });
     }

@@ -22,7 +22,6 @@ import lanmetix.lanmetix.GUI.GUILanmeTix;
 import lanmetix.maps.EditableMap;
 import lanmetix.settings.MapSelection;
 import lanmetix.settings.ServerSettings;
-import lanmetix.table.dialog.RowFilter;
 import veltavel.global.lang.Localization;
 import veltavel.global.util.EduUtils;
 
@@ -73,13 +72,7 @@ public class UploadTransfer extends Transfer {
             });
             finish(203, translator.translate(answer.equals("OK") ? "Uploaded" : "TransferFailed"));
         } catch (Exception e) {
-            final String failure = translator.translate("TransferFailed") + " " + e.getMessage();
-            finish(203, failure);
-            SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                    RowFilter.showMessage("Error", failure);
-                }
-            });
+            fail(203, e);
         }
     }
 }

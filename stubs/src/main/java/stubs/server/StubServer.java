@@ -148,7 +148,7 @@ public class StubServer {
                     if (path.startsWith("/maplibrary/maps/") && path.endsWith(".zip")) {
                         String id = path.substring(17, path.length() - 4);
                         sendFile(ex, safe(id) ? new File(this.data, "maps/" + id + ".zip") : null);
-                    } else if (path.startsWith("/gamefiles/") && path.split("/").length == 4) {
+                    } else if (path.matches("/gamefiles/[^/]+/[^/]+")) {
                         String[] parts = path.split("/");
                         sendFile(ex, safe(parts[2]) && safe(parts[3]) ? new File(this.data, "gamefiles/" + parts[2] + "/" + parts[3]) : null);
                     } else {

@@ -156,11 +156,12 @@ public class GUILanmeTix extends MapSelectionHandler {
             Language mapLanguage = translator.findLanguage((String) code);
             names.append(mapLanguage == null ? code : mapLanguage.getName()).append(": ").append(map.getName((String) code)).append("<br>");
         }
+        int ageDays = map.getAgeDays();
         descriptionPane.setText("<html><h3>" + map.getName(language) + "</h3>" + names
                 + "<b>" + translator.translate("Author") + ":</b> " + map.getAuthor() + "<br>"
                 + "<b>" + translator.translate("WorldTemplateVersion") + ":</b> " + map.getMapVersion() + "<br>"
                 + "<b>" + translator.translate("SizeMb") + ":</b> " + map.getSizeText() + "<br>"
-                + "<b>" + translator.translate("AgeInDays") + ":</b> " + (map.getAgeDays() == 99999 ? "-" : map.getAgeDays()) + "<br><br>"
+                + "<b>" + translator.translate("AgeInDays") + ":</b> " + (ageDays == 99999 ? "-" : ageDays) + "<br><br>"
                 + map.getDescription(language) + "</html>");
         descriptionPane.setCaretPosition(0);
     }
