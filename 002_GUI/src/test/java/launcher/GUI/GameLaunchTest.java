@@ -72,8 +72,7 @@ public class GameLaunchTest {
         File data = new File("gamefilesdata");
         TestSupport.write(data + "/gamefiles/1.7.2/1.7.2.jar", "game files of 1.7.2");
         StubServer server = StubServer.start(0, data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        TestSupport.useProxy(server.getPort());
         try {
             TestSupport.write("minecraft/profiles.properties", "Minecraft.version=1.7.2\nMinecraftEdu.version=1.7.9\n");
             TestSupport.write("minecraft/versions/1.7.2/1.7.2.json", "{}");

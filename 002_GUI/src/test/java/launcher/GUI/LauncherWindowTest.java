@@ -83,8 +83,7 @@ public class LauncherWindowTest {
         File data = new File("feedbackdata");
         EduUtils.deleteDirectory(data.getPath());
         StubServer server = StubServer.start(0, data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        TestSupport.useProxy(server.getPort());
         try {
             LauncherGUI gui = TestSupport.startLauncher();
             clickItem(gui, "reportProblemItem");

@@ -71,6 +71,12 @@ final class TestSupport {
         Files.writeString(new File(path).toPath(), text);
     }
 
+    /** The programs reach the HTTP stand-in, or another local server, through the proxy settings. */
+    static void useProxy(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
     static String read(String path) {
         try {
             return new File(path).isFile() ? Files.readString(new File(path).toPath(), StandardCharsets.UTF_8) : "";

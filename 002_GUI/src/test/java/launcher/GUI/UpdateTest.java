@@ -56,17 +56,12 @@ public class UpdateTest {
         Files.write(new File(DATA, "versions/1.6.4_6.jar").toPath(), build6);
         Files.write(new File(DATA, "versions/1.6.4_5.jar").toPath(), new byte[3000000]);
         server = StubServer.start(0, DATA);
-        useProxy(server.getPort());
+        TestSupport.useProxy(server.getPort());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static void useProxy(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     @Before
@@ -80,7 +75,7 @@ public class UpdateTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.disposeAll();
-        useProxy(server.getPort());
+        TestSupport.useProxy(server.getPort());
     }
 
     /** Opens the update window from the launcher and waits for the version list. */
@@ -186,7 +181,7 @@ public class UpdateTest {
     @Test
     public void backStopsTheDownloadAndDownloadedVersionsOfferForcing() throws Exception {
         GUIUpdate update = openUpdates();
-        useProxy(slowProxy());
+        TestSupport.useProxy(slowProxy());
         TestSupport.onEdt(() -> update.versionComboBox.setSelectedIndex(1));
         signIn(update, "teacher", "secret");
         File partial = new File("downloads/classroom/1.6.4_5.jar");
