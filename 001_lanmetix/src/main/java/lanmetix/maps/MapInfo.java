@@ -95,10 +95,12 @@ public abstract class MapInfo implements Cloneable {
             BigDecimal bytes = new BigDecimal(this.sizeBytes);
             BigDecimal divisor = new BigDecimal(1024);
             BigDecimal megabytes;
-            // At one megabyte or more the first three characters are kept, below it the first six:
-            // 13107200 bytes gives "12.5" cut to "12.", later trimmed to "12", and 100000 bytes
-            // gives "0.0953"; text shorter than the cut, or an empty size, throws and shows "-".
-            String text = (megabytes = bytes.divide(divisor).divide(divisor)).intValue() > 0 ? megabytes.toString().substring(0, 3) : megabytes.toString().substring(0, 6);
+            // At one megabyte or more the first three characters are kept, below it the first six,
+            // but never fewer than the whole megabytes: 13107200 bytes gives "12.5" cut to "12.",
+            // later trimmed to "12", 1073741824 bytes gives "1024", 10485760 bytes gives "10" and
+            // 100000 bytes gives "0.0953"; an empty size throws and shows "-".
+            String text = (megabytes = bytes.divide(divisor).divide(divisor)).toString();
+            text = text.substring(0, Math.min(text.length(), Math.max(megabytes.intValue() > 0 ? 3 : 6, megabytes.toBigInteger().toString().length())));
             if (text.endsWith(".")) {
                 text = text.substring(0, text.length() - 1);
             }

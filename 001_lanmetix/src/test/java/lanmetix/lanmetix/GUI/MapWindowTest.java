@@ -152,13 +152,18 @@ public class MapWindowTest {
         assertTrue(window.startButton.isEnabled());
         assertFalse(window.downloadButton.isEnabled());
 
-        Ui.template("dateless", "name_en=Dateless\n", "");
+        // a whole 1024 MB, in a sparse file
+        File dateless = Ui.template("dateless", "name_en=Dateless\n", "");
+        try (java.io.RandomAccessFile big = new java.io.RandomAccessFile(new File(dateless, "region/big.mca"), "rw")) {
+            big.setLength((1L << 30) - veltavel.global.util.EduUtils.getFolderSize(dateless.getPath()));
+        }
         Ui.onEdt(() -> {
             window.getController().refreshLocalTable();
             return window.getLeftTable().selectRowByName("dateless");
         });
         assertTrue(window.descriptionPane.getText().contains("Dateless"));
         assertFalse(window.descriptionPane.getText().contains("99999"));
+        assertTrue(window.descriptionPane.getText().replaceAll("\\s+", " ").contains("(MB):</b> 1024<"));
     }
 
     @Test(timeout = 60000)
