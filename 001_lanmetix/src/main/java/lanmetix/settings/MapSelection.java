@@ -28,7 +28,7 @@ public final class MapSelection {
     public final void setSelection(String name, String path, boolean copied) {
         this.name = name;
         this.path = path;
-        this.copied = false;
+        this.copied = copied;
     }
 
     public final String getName() {

@@ -27,7 +27,7 @@ public final class FileTableModel extends AbstractTableModel
 	public final void addRow(MapInfo file)
 	{
 		this.rows.add(file);
-		super.fireTableRowsInserted(0, (this.rows.size() - 1));
+		super.fireTableRowsInserted(this.rows.size() - 1, this.rows.size() - 1);
 	}
 
 	public final MapInfo getRow(int rowIndex)

@@ -96,7 +96,7 @@ public final class MapTable extends JXTable {
 
     /**
      * If several maps share the id, the last match is the one removed. The map is taken directly
-     * out of the model's backing list.
+     * out of the model's backing list, and the table is told which row went.
      */
     public final boolean removeMapByName(String name) {
         MapInfo selMap = null;
@@ -112,7 +112,9 @@ public final class MapTable extends JXTable {
         if (selMap == null) {
             return false;
         } else {
-            this.leftModel.getMaps().remove(selMap);
+            int row = this.leftModel.getMaps().indexOf(selMap);
+            this.leftModel.getMaps().remove(row);
+            this.leftModel.fireTableRowsDeleted(row, row);
             return true;
         }
     }

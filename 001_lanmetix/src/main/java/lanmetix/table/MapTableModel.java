@@ -46,7 +46,7 @@ public final class MapTableModel extends AbstractTableModel {
 
     public final void addMap(MapInfo map) {
         this.maps.add(map);
-        this.fireTableRowsInserted(0, this.maps.size() - 1);
+        this.fireTableRowsInserted(this.maps.size() - 1, this.maps.size() - 1);
     }
 
     protected final MapInfo getMap(int row) {
@@ -123,7 +123,7 @@ public final class MapTableModel extends AbstractTableModel {
         if (!this.maps.isEmpty()) {
             int staraVelicina = this.maps.size();
             this.maps.clear();
-            this.fireTableRowsDeleted(0, staraVelicina);
+            this.fireTableRowsDeleted(0, staraVelicina - 1);
         }
     }
 
