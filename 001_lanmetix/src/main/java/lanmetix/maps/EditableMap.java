@@ -137,9 +137,9 @@ public final class EditableMap extends MapInfo {
                 }
 
                 this.worldSettings = new Properties();
-                FileInputStream settingsStream = new FileInputStream(this.worldSettingsFile);
-                this.worldSettings.load(settingsStream);
-                settingsStream.close();
+                try (FileInputStream settingsStream = new FileInputStream(this.worldSettingsFile)) {
+                    this.worldSettings.load(settingsStream);
+                }
             } catch (Exception e) {
                 System.out.println(e);
                 return false;
@@ -151,8 +151,9 @@ public final class EditableMap extends MapInfo {
                 }
 
                 this.mapInfo = new Properties();
-                FileInputStream infoStream = new FileInputStream(this.mapInfoFile);
-                this.mapInfo.load(infoStream);
+                try (FileInputStream infoStream = new FileInputStream(this.mapInfoFile)) {
+                    this.mapInfo.load(infoStream);
+                }
                 // Missing keys become "?"; the "created" value is then overwritten by
                 // "creationdate", which is the key saveMapInfo writes.
                 value = (value = this.mapInfo.getProperty("created")) == null ? "?" : value;
@@ -210,7 +211,6 @@ public final class EditableMap extends MapInfo {
                     }
                 }
 
-                infoStream.close();
                 // A map with no named language is treated as unloadable.
                 if (this.languages.isEmpty()) {
                     return false;
@@ -225,8 +225,9 @@ public final class EditableMap extends MapInfo {
                     return false;
                 } else {
                     this.tagsProps = new Properties();
-                    FileInputStream tagsStream = new FileInputStream(this.tagsFile);
-                    this.tagsProps.load(tagsStream);
+                    try (FileInputStream tagsStream = new FileInputStream(this.tagsFile)) {
+                        this.tagsProps.load(tagsStream);
+                    }
 
                     // Up to five tag keys, tag1 to tag5, are read, while the default file writes
                     // only three.
@@ -237,7 +238,6 @@ public final class EditableMap extends MapInfo {
                         }
                     }
 
-                    tagsStream.close();
                     if (this.tags.isEmpty()) {
                         // A map without tags gets the single placeholder tag "0", the same id
                         // getTagIcons uses for its fallback icon.
@@ -291,9 +291,9 @@ public final class EditableMap extends MapInfo {
                 }
             }
 
-            FileOutputStream stream = new FileOutputStream(this.tagsFile);
-            this.tagsProps.store(stream, "");
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(this.tagsFile)) {
+                this.tagsProps.store(stream, "");
+            }
         } catch (Exception e) {
             System.out.println(e);
             e.printStackTrace();
@@ -321,11 +321,11 @@ public final class EditableMap extends MapInfo {
             this.mapInfo.setProperty("creationdate", this.createdDate);
             this.mapInfo.setProperty("uniqueID", this.uniqueId);
             this.mapInfo.setProperty("worldInfoURL", this.worldInfoUrl);
-            FileOutputStream stream;
             // Saving replaces the whole file with the current properties, including other
             // languages' keys kept from load.
-            this.mapInfo.store(stream = new FileOutputStream(this.mapInfoFile), "");
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(this.mapInfoFile)) {
+                this.mapInfo.store(stream, "");
+            }
         } catch (Exception e) {
             System.out.println(e);
         }

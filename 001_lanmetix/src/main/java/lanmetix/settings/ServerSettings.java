@@ -56,7 +56,7 @@ public final class ServerSettings {
         }
 
         this.worldTemplateDir = new File(prefix + "worlds" + File.separator + "tmpworldtemplate" + File.separator);
-        this.debugLogFile = new File(prefix + File.separator + "../debug/serverwizard.log");
+        this.debugLogFile = new File(prefix + "../debug/serverwizard.log");
         // Leftover transfers are wiped whenever the instance is built, so nothing in this folder
         // survives from an earlier run.
         if (this.tmpTransfersDir.exists()) {
@@ -82,7 +82,7 @@ public final class ServerSettings {
 
     }
 
-    // Redirects System.out into the given file and writes a header listing the fields whose names start with "path".
+    // Redirects System.out into the given file and writes a header listing the file and folder fields.
     private boolean writeDebugLog(File logFile) {
         try {
             // Values are read by reflection from this instance, and the map is unordered, so the
@@ -92,7 +92,7 @@ public final class ServerSettings {
             int count = (fields = this.getClass().getDeclaredFields()).length;
 
             for(int i = 0; i < count; ++i) {
-                if (fields[i].getName().toString().startsWith("path")) {
+                if (fields[i].getType() == File.class) {
                     paths.put(fields[i].getName().toString(), fields[i].get(this).toString());
                 }
             }

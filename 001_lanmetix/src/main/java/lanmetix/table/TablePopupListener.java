@@ -231,7 +231,11 @@ public final class TablePopupListener extends MouseAdapter {
 				source.changeSelection(row, column, false, false);
 			}
 			this.rebuildPopupMenu();
-			this.popupMenu.show(e.getComponent(), e.getX(), e.getY());
+			// Without a selected map the menu, which may still hold an earlier map's items, is not
+			// shown.
+			if (this.table.getSelectedMap() != null) {
+				this.popupMenu.show(e.getComponent(), e.getX(), e.getY());
+			}
 		} else {
 			// Any other release hides the menu.
 			this.popupMenu.setVisible(false);

@@ -143,7 +143,7 @@ public abstract class RowFilter
 
 		JOptionPane.showMessageDialog(null, completeErrorMessage, Localization.getInstance().translate("Error"), JOptionPane.ERROR_MESSAGE);
 		// The process ends as soon as the dialog is dismissed.
-		System.exit(0);
+		System.exit(1);
 	}
 
 	/**
