@@ -688,9 +688,9 @@ public class GUIUpdate
 					Localization.getInstance().translate("messabeBoxAreYouSureBack"));
 			if (answer == 0) {
 				File file = new File(downloadDirectory + jarName + "_" + versionId + ".jar");
+				downloader.stop();
+				downloader.cleanUp();
 				if (file.exists()) {
-					downloader.stop();
-					downloader.cleanUp();
 					file.delete();
 				}
 				loadVersionInfo();
