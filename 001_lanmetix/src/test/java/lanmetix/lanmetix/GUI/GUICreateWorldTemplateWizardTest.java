@@ -69,7 +69,11 @@ public class GUICreateWorldTemplateWizardTest {
 
     @Test
     public void mainOpensTheWindowWithAnOwnerSoNextAndCreateWork() throws Exception {
-        GUICreateWorldTemplate.main(new String[0]);
+        // on the event thread, so its look and feel change does not race the windows already open
+        Ui.onEdt(() -> {
+            GUICreateWorldTemplate.main(new String[0]);
+            return null;
+        });
         GUICreateWorldTemplate window = shownWindow();
         assertNotNull(window.owner);
         createThroughTheCards(window, "Hill");
