@@ -246,6 +246,7 @@ public class LanmeTixController
 		catch (MalformedURLException e)
 		{
 			e.printStackTrace();
+			RowFilter.showMessage("Error", e.toString());
 		}
 
 		this.advanceQueue();

@@ -144,6 +144,11 @@ public class MapWindowTest {
     public void selectingAMapShowsItsDetails() throws Exception {
         GUILanmeTix window = openWithTemplates();
         assertFalse(window.startButton.isEnabled());
+        // a sorted table still selects the map asked for
+        Ui.onEdt(() -> {
+            window.getLeftTable().setSortOrder(1, javax.swing.SortOrder.DESCENDING);
+            return null;
+        });
         select(window, "castle");
         String details = window.descriptionPane.getText();
         for (String part : new String[] {"Castle", "Burg", "Alice", "1.2", "A castle"}) {
