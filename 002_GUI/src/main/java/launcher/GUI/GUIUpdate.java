@@ -632,6 +632,7 @@ public class GUIUpdate
 		}
 		catch (Exception e) {
 			updateButton.setEnabled(true);
+			RowFilter.showErrorDialog("", e.getMessage(), e.toString());
 		}
 	}
 

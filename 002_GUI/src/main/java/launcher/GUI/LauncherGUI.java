@@ -120,7 +120,7 @@ public class LauncherGUI extends BaseFrame
         try {
             // The look and feel is chosen by class name; if it cannot be loaded, the message is
             // printed and Swing keeps its current look and feel.
-            UIManager.setLookAndFeel("com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel");
+            UIManager.setLookAndFeel("javax.swing.plaf.nimbus.NimbusLookAndFeel");
             SwingUtilities.updateComponentTreeUI(this);
         } catch (Exception ex) {
             System.out.println("Could not set Nimbus look and feel!");
