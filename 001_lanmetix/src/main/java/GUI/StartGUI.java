@@ -3,7 +3,7 @@
  * secondary windows, a menu bar, and a system-tray menu. Every secondary window (map sharing,
  * server wizard, login, transfers, server settings, template creation, map info) is opened through
  * showWindow. showWindow hides the others, records a mode code that bolds one button, and sends
- * the user to the login window first when MapSelection reports an incomplete selection. Startup
+ * the user to the login window first when Account reports an incomplete login. Startup
  * first ensures a teacher password exists, then hides any controls switched off in the settings
  * file. Exiting always passes through confirmExit, which asks first while file transfers are
  * pending.
@@ -30,7 +30,7 @@ import lanmetix.lanmetix.GUI.GUICreateWorldTemplate;
 import lanmetix.lanmetix.GUI.GUILogin;
 import lanmetix.lanmetix.GUI.GUIMapInfo;
 import lanmetix.lanmetix.GUI.GUILanmeTix;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.util.IdHasher;
 import lanmetix.table.dialog.RowFilter;
 import veltavel.global.Version;
@@ -398,11 +398,11 @@ public class StartGUI extends BaseFrame implements WindowListener {
             serverSettings.setVisible(false);
             return getLoginWindow();
         }
-        // Transfers need a complete map selection; without one, the call is redirected to the
+        // Transfers need a complete login; without one, the call is redirected to the
         // login window with 5 as the target, and its result is returned instead.
         if(window==5) {
             setMode(window);
-            if (MapSelection.getInstance().isIncomplete()) {
+            if (Account.getInstance().isIncomplete()) {
                 return showWindow(6, 5);
             }
             getLanmeTix().getTrafficWindow().setViewMode(this);
@@ -525,10 +525,10 @@ public class StartGUI extends BaseFrame implements WindowListener {
             loginWindow.retranslateUi();
         }
         this.getLanmeTix().getTrafficWindow().retranslateUi();
-        // Reloads the local templates every time, but the remote list only when the map selection
+        // Reloads the local templates every time, but the remote list only when the login
         // is complete, so a language change never forces a login.
         this.getLanmeTix().getController().refreshLocalTable();
-        if(!MapSelection.getInstance().isIncomplete()) {
+        if(!Account.getInstance().isIncomplete()) {
             this.getLanmeTix().getController().startListDownload();
         }
     }
@@ -853,12 +853,12 @@ public class StartGUI extends BaseFrame implements WindowListener {
     }
 
     /**
-     * Without a complete map selection the login window opens with 4 as its target, and this
+     * Without a complete login the login window opens with 4 as its target, and this
      * handler stops there.
      */
     private void onlineTemplatesButtonActionPerformed(ActionEvent evt) {
         // Online templates need a login first
-        if(MapSelection.getInstance().isIncomplete()) {
+        if(Account.getInstance().isIncomplete()) {
             showWindow(6, 4);
             return;
         }
@@ -918,11 +918,11 @@ public class StartGUI extends BaseFrame implements WindowListener {
     }
 
     /**
-     * Same login check as online templates; without a selection the login window gets 5 as its
+     * Same login check as online templates; without a login the login window gets 5 as its
      * target instead of the transfers window opening.
      */
     private void fileTransferMenuItemActionPerformed(ActionEvent evt) {
-        if(MapSelection.getInstance().isIncomplete()) {
+        if(Account.getInstance().isIncomplete()) {
             showWindow(6, 5);
             return;
         }
@@ -937,11 +937,11 @@ public class StartGUI extends BaseFrame implements WindowListener {
     }
 
     /**
-     * Online refresh needs a complete selection; otherwise only the login window opens and nothing
+     * Online refresh needs a complete login; otherwise only the login window opens and nothing
      * is reloaded.
      */
     private void refreshOnlineMenuItemActionPerformed(ActionEvent evt) {
-        if(MapSelection.getInstance().isIncomplete()) {
+        if(Account.getInstance().isIncomplete()) {
             showWindow(6, 0);
             return;
         }

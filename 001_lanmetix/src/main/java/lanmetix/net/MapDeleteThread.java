@@ -7,7 +7,7 @@ package lanmetix.net;
 import javax.swing.SwingUtilities;
 
 import lanmetix.lanmetix.LanmeTixController;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.settings.ServerSettings;
 import lanmetix.table.MapTable;
 import lanmetix.table.dialog.RowFilter;
@@ -28,8 +28,8 @@ public class MapDeleteThread extends Thread {
     public void run() {
         String result;
         try {
-            result = EduUtils.postForm(ServerSettings.getInstance().deleteUrl, "user", MapSelection.getInstance().getName(),
-                    "password", MapSelection.getInstance().getPath(), "id", this.id);
+            result = EduUtils.postForm(ServerSettings.getInstance().deleteUrl, "user", Account.getInstance().getName(),
+                    "password", Account.getInstance().getPassword(), "id", this.id);
         } catch (Exception e) {
             result = e.toString();
         }

@@ -2,7 +2,7 @@
  * A right-click handler for a MapTable that rebuilds a context menu for the selected map each time
  * the popup trigger fires. Each menu action is a separate listener created once and given this
  * instance. The listeners read table, mainWindow and settings through the package-visible fields.
- * rebuildPopupMenu chooses the items from the table side, the map's flags and the MapSelection
+ * rebuildPopupMenu chooses the items from the table side, the map's flags and the Account
  * state, then appends one filter item per tag. mouseReleased first moves the selection to the
  * clicked row, so the menu describes that row.
  */
@@ -25,7 +25,7 @@ import javax.swing.SwingUtilities;
 import config.AppPaths;
 import lanmetix.maps.MapInfo;
 import lanmetix.lanmetix.GUI.GUILanmeTix;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.tags.IconLoader;
 import veltavel.global.lang.Localization;
 
@@ -108,11 +108,11 @@ public final class TablePopupListener extends MouseAdapter {
 
 		try {
 			// Delete starts out allowed only on the left table. It is also allowed when
-			// MapSelection reports isCopied, or when the selected map's author username equals
-			// MapSelection's name. If an exception is thrown, the value reached so far is kept.
+			// Account reports isCopied, or when the selected map's author username equals
+			// Account's name. If an exception is thrown, the value reached so far is kept.
 			deletePermission = this.table.isLeftTable();
-			if (MapSelection.getInstance().isCopied()
-					|| this.table.getSelectedMap().getAuthorUsername().equals(MapSelection.getInstance().getName())) {
+			if (Account.getInstance().isCopied()
+					|| this.table.getSelectedMap().getAuthorUsername().equals(Account.getInstance().getName())) {
 				deletePermission = true;
 			}
 		} catch (Exception ex) {

@@ -20,7 +20,7 @@ import javax.swing.SwingUtilities;
 
 import lanmetix.lanmetix.GUI.GUILanmeTix;
 import lanmetix.maps.EditableMap;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.settings.ServerSettings;
 import veltavel.global.lang.Localization;
 import veltavel.global.util.EduUtils;
@@ -32,9 +32,9 @@ public class UploadTransfer extends Transfer {
     public UploadTransfer(String mapDir, String uploadUrl, GUILanmeTix gui, EditableMap map, String language) throws MalformedURLException {
         super(200, map, gui, language);
         this.mapDir = new File(mapDir);
-        MapSelection account = MapSelection.getInstance();
+        Account account = Account.getInstance();
         this.url = new URL(uploadUrl + "?user=" + URLEncoder.encode(account.getName(), StandardCharsets.UTF_8)
-                + "&password=" + URLEncoder.encode(account.getPath(), StandardCharsets.UTF_8)
+                + "&password=" + URLEncoder.encode(account.getPassword(), StandardCharsets.UTF_8)
                 + "&id=" + URLEncoder.encode(map.getUniqueId(), StandardCharsets.UTF_8));
     }
 

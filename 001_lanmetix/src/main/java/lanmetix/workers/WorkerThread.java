@@ -14,7 +14,7 @@ import java.util.Date;
 import lanmetix.lanmetix.GUI.GUICreateWorldTemplate;
 import lanmetix.maps.EditableMap;
 import lanmetix.maps.MapInfo;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.settings.ServerSettings;
 import lanmetix.table.dialog.RowFilter;
 import veltavel.global.Version;
@@ -43,8 +43,8 @@ public class WorkerThread extends Thread {
         // Not loaded, so a save's old template details and tags are written over, not kept
         EditableMap map = new EditableMap(dir);
         String language = Localization.getInstance().findLanguage(gui.languageCombo.getSelectedItem().toString()).getCode();
-        String username = MapSelection.getInstance().getName() == null ? "" : MapSelection.getInstance().getName();
-        map.setDetails(gui.saveNameField.getText().trim(), username, gui.nameField.getText(), language, gui.descriptionArea.getText(),
+        String username = Account.getInstance().getName() == null ? "" : Account.getInstance().getName();
+        map.setDetails(gui.authorField.getText().trim(), username, gui.nameField.getText(), language, gui.descriptionArea.getText(),
                 gui.versionField.getText().trim(), Version.getFormattedVersion(), gui.screenshotCount,
                 new SimpleDateFormat("MM/dd/yyyy").format(new Date()), "");
         map.saveMapInfo();

@@ -42,7 +42,7 @@ import javax.swing.border.TitledBorder;
 import lanmetix.maps.EditableMap;
 import lanmetix.maps.MapInfo;
 import lanmetix.lanmetix.LanmeTixController;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.settings.ServerSettings;
 import lanmetix.table.dialog.RowFilter;
 import lanmetix.tags.IconLoader;
@@ -137,13 +137,13 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
 
     /**
      * Replaces each field's document with a LimitedDocument built with its own size: 70 for the
-     * template name, 100 for saveNameField, 7 for the version and 3000 for the description. It
+     * template name, 100 for authorField, 7 for the version and 3000 for the description. It
      * runs after initComponents, because setDocument swaps out whatever model the field had, so the
      * version's default text is set again.
      */
     private void initDocumentLimits() {
         nameField.setDocument(new LimitedDocument(70));
-        saveNameField.setDocument(new LimitedDocument(100));
+        authorField.setDocument(new LimitedDocument(100));
         versionField.setDocument(new LimitedDocument(7));
         versionField.setText("1.0");
         descriptionArea.setDocument(new LimitedDocument(3000));
@@ -223,9 +223,9 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
     public final void onShown(JFrame frame) {
         super.onShown(frame);
         cardLayout.show(cardPanel, "info");
-        // saveNameField is the field the layout places under authorLabel. It is prefilled with the
-        // current MapSelection name, or with an empty string when that name is null.
-        saveNameField.setText(MapSelection.getInstance().getName() == null ? "" : MapSelection.getInstance().getName());
+        // The author field is prefilled with the signed-in Account name, or with an empty
+        // string when that name is null.
+        authorField.setText(Account.getInstance().getName() == null ? "" : Account.getInstance().getName());
     }
 
     private void configureWindow() {
@@ -618,7 +618,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         nameLabel = new JLabel();
         nameField = new JTextField();
         authorLabel = new JLabel();
-        saveNameField = new JTextField();
+        authorField = new JTextField();
         versionLabel = new JLabel();
         versionField = new JTextField();
         descriptionLabel = new JLabel();
@@ -808,11 +808,10 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
 
         GroupLayout detailsPanel1Layout = new GroupLayout(detailsPanel1);
         detailsPanel1.setLayout(detailsPanel1Layout);
-        detailsPanel1Layout.setHorizontalGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(detailsPanel1Layout.createSequentialGroup().addContainerGap().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(detailsPanel1Layout.createSequentialGroup().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(infoBorderPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(detailsPanel1Layout.createSequentialGroup().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(nameField, GroupLayout.PREFERRED_SIZE, 391, GroupLayout.PREFERRED_SIZE).addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(nameLabel).addGroup(detailsPanel1Layout.createSequentialGroup().addGap(10, 10, 10).addComponent(languageCombo, GroupLayout.PREFERRED_SIZE, 391, GroupLayout.PREFERRED_SIZE)).addComponent(languageLabel).addComponent(saveNameDisplay, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 391, GroupLayout.PREFERRED_SIZE))).addGap(0, 107, Short.MAX_VALUE))).addContainerGap()).addGroup(detailsPanel1Layout.createSequentialGroup().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(saveNameLabel).addGroup(detailsPanel1Layout.createSequentialGroup().addGap(10, 10, 10).addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(saveNameField).addComponent(descriptionScroll, GroupLayout.DEFAULT_SIZE, 391, Short.MAX_VALUE).addComponent(versionField))).addComponent(authorLabel).addComponent(descriptionLabel).addComponent(versionLabel)).addGap(0, 0, Short.MAX_VALUE)))));
+        detailsPanel1Layout.setHorizontalGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(detailsPanel1Layout.createSequentialGroup().addContainerGap().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(detailsPanel1Layout.createSequentialGroup().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(infoBorderPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(detailsPanel1Layout.createSequentialGroup().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(nameField, GroupLayout.PREFERRED_SIZE, 391, GroupLayout.PREFERRED_SIZE).addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(nameLabel).addGroup(detailsPanel1Layout.createSequentialGroup().addGap(10, 10, 10).addComponent(languageCombo, GroupLayout.PREFERRED_SIZE, 391, GroupLayout.PREFERRED_SIZE)).addComponent(languageLabel).addComponent(saveNameDisplay, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 391, GroupLayout.PREFERRED_SIZE))).addGap(0, 107, Short.MAX_VALUE))).addContainerGap()).addGroup(detailsPanel1Layout.createSequentialGroup().addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(saveNameLabel).addGroup(detailsPanel1Layout.createSequentialGroup().addGap(10, 10, 10).addGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(authorField).addComponent(descriptionScroll, GroupLayout.DEFAULT_SIZE, 391, Short.MAX_VALUE).addComponent(versionField))).addComponent(authorLabel).addComponent(descriptionLabel).addComponent(versionLabel)).addGap(0, 0, Short.MAX_VALUE)))));
         // Vertical order on the info card: save name, language, name, then authorLabel over
-        // saveNameField, version and description. This is why saveNameField holds the author text
-        // and onShown prefills it.
-        detailsPanel1Layout.setVerticalGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, detailsPanel1Layout.createSequentialGroup().addComponent(infoBorderPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(saveNameLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(saveNameDisplay, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(3, 3, 3).addComponent(languageLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(languageCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(12, 12, 12).addComponent(nameLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(nameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(authorLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(saveNameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(versionLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(versionField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(descriptionLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(descriptionScroll, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE).addContainerGap(37, Short.MAX_VALUE)));
+        // authorField, version and description.
+        detailsPanel1Layout.setVerticalGroup(detailsPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, detailsPanel1Layout.createSequentialGroup().addComponent(infoBorderPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(saveNameLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(saveNameDisplay, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(3, 3, 3).addComponent(languageLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(languageCombo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(12, 12, 12).addComponent(nameLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(nameField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(authorLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(authorField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(versionLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(versionField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(descriptionLabel).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(descriptionScroll, GroupLayout.PREFERRED_SIZE, 86, GroupLayout.PREFERRED_SIZE).addContainerGap(37, Short.MAX_VALUE)));
 
         GroupLayout infoPanelLayout = new GroupLayout(infoPanel);
         infoPanel.setLayout(infoPanelLayout);
@@ -1184,9 +1183,9 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
             return;
         }
 
-        // saveNameField (the author field in the layout), the name and the description must
-        // contain more than whitespace; the version field is not checked here.
-        if (saveNameField.getText().trim().isEmpty() || nameField.getText().trim().isEmpty()
+        // The author, the name and the description must contain more than whitespace; the
+        // version field is not checked here.
+        if (authorField.getText().trim().isEmpty() || nameField.getText().trim().isEmpty()
                 || descriptionArea.getText().trim().isEmpty()) {
             RowFilter.showMessage(Localization.getInstance().translate("FieldsNotFilled"), Localization.getInstance().translate("FieldsNotFilled2"));
             return;
@@ -1289,10 +1288,10 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
     private JLabel screenshotInfoLabel;
     private JPanel infoPanel;
     /**
-     * Despite its name, this is the field shown under authorLabel on the info card. onShown
-     * prefills it, and it must be non-blank to leave the info card.
+     * Shown under authorLabel on the info card. onShown prefills it, and it must be non-blank to
+     * leave the info card.
      */
-    public JTextField saveNameField;
+    public JTextField authorField;
     JTextField screenshotField2;
     private JLabel versionLabel;
     private JLabel secondTagLabel;

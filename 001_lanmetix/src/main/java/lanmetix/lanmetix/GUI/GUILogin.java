@@ -1,6 +1,6 @@
 /*
  * The map library's login window. It checks the account with the map library; a right one is kept
- * in MapSelection (the user as its name, the password as its path), the online list is downloaded
+ * in Account (the user as its name, with the password), the online list is downloaded
  * and the window the user was heading to opens: 4 the online templates, 5 the file transfers,
  * any other target none. A refusal is shown with its reason and the window stays open.
  */
@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 
 import GUI.StartGUI;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.settings.ServerSettings;
 import lanmetix.table.dialog.RowFilter;
 import veltavel.global.Version;
@@ -77,7 +77,7 @@ public class GUILogin extends BaseFrame {
             RowFilter.showMessage("Authentication failed", answer.replaceFirst("^ERROR ", ""));
             return;
         }
-        MapSelection.getInstance().setSelection(user, password, false);
+        Account.getInstance().signIn(user, password, false);
         setVisible(false);
         if (this.target == 4 || this.target == 5) {
             this.app.showWindow(this.target, 0);

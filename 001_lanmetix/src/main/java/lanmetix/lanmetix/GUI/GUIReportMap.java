@@ -16,7 +16,7 @@ import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
 
 import lanmetix.maps.MapInfo;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.settings.ServerSettings;
 import lanmetix.table.dialog.RowFilter;
 import veltavel.global.gui.BaseFrame;
@@ -63,7 +63,7 @@ public class GUIReportMap extends BaseFrame {
 
     private void sendButtonActionPerformed(ActionEvent evt) {
         try {
-            String answer = EduUtils.postForm(ServerSettings.getInstance().reportUrl, "user", MapSelection.getInstance().getName(),
+            String answer = EduUtils.postForm(ServerSettings.getInstance().reportUrl, "user", Account.getInstance().getName(),
                     "id", this.map.getUniqueId(), "reason", String.valueOf(reasonCombo.getSelectedItem()), "message", messageArea.getText());
             RowFilter.showMessage("ReportMap", answer.equals("OK") ? "ReportSent" : answer);
             setVisible(false);

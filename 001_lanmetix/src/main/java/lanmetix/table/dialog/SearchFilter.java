@@ -14,7 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import lanmetix.maps.MapInfo;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.table.CompositeIcon;
 import lanmetix.table.MapTable;
 import lanmetix.tags.IconLoader;
@@ -94,7 +94,7 @@ public final class SearchFilter extends RowFilter
 				MapInfo info = this.table.getLeftMapAt(indexInTable2);
 				boolean downloadOnlyFound = false;
 
-				if (info.getAuthorUsername().equals(MapSelection.getInstance().getName()))
+				if (info.getAuthorUsername().equals(Account.getInstance().getName()))
 				{
 					downloadOnlyFound = true;
 				}

@@ -86,7 +86,7 @@ public class GUICreateWorldTemplateWizardTest {
         window.setSavedWorld("Lesson1");
         window.setOwner(gui.getLanmeTix().getController());
         window.nameField.setText("Lake");
-        window.saveNameField.setText("Ms T");
+        window.authorField.setText("Ms T");
         window.versionField.setText("1.2");
         window.descriptionArea.setText("Fish");
         List<String> seen = Ui.answer(Ui.press(JOptionPane.OK_OPTION));
@@ -127,7 +127,7 @@ public class GUICreateWorldTemplateWizardTest {
     private static void createThroughTheCards(GUICreateWorldTemplate window, String name) throws Exception {
         Ui.onEdt(() -> {
             window.nameField.setText("Castle");
-            window.saveNameField.setText("Ms T");
+            window.authorField.setText("Ms T");
             window.descriptionArea.setText("Build it");
             return null;
         });

@@ -20,7 +20,7 @@ import org.junit.Test;
 import GUI.StartGUI;
 import lanmetix.lanmetix.LanmeTixController;
 import lanmetix.maps.MapInfo;
-import lanmetix.settings.MapSelection;
+import lanmetix.settings.Account;
 import lanmetix.table.MapTable;
 import stubs.server.StubServer;
 import testsupport.Ui;
@@ -49,7 +49,7 @@ public class MapLibraryTest {
         server = StubServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", Integer.toString(server.getPort()));
-        MapSelection.getInstance().clear();
+        Account.getInstance().clear();
         gui = Ui.onEdt(() -> new StartGUI());
         window = gui.getLanmeTix();
         controller = window.getController();
@@ -73,7 +73,7 @@ public class MapLibraryTest {
     }
 
     private void loginAndList() throws Exception {
-        MapSelection.getInstance().setSelection("teacher", "secret", false);
+        Account.getInstance().signIn("teacher", "secret", false);
         Ui.onEdt(() -> gui.showWindow(4, 0));
         refreshOnline();
     }
@@ -124,7 +124,7 @@ public class MapLibraryTest {
         });
         assertEquals("Authentication failed | Wrong password", seen.get(0));
         assertTrue(login.isVisible());
-        assertTrue(MapSelection.getInstance().isIncomplete());
+        assertTrue(Account.getInstance().isIncomplete());
 
         Ui.onEdt(() -> {
             login.passwordField.setText("secret");
@@ -132,7 +132,7 @@ public class MapLibraryTest {
             return null;
         });
         assertFalse(login.isVisible());
-        assertEquals("teacher", MapSelection.getInstance().getName());
+        assertEquals("teacher", Account.getInstance().getName());
         assertTrue(window.isVisible());
         Ui.waitFor(() -> lists(window.getRightTable(), "lake") && lists(window.getRightTable(), "hill"));
     }
@@ -321,7 +321,7 @@ public class MapLibraryTest {
     public void aRefusedUploadLogsOff() throws Exception {
         Ui.template("castle", "name_en=Castle\n", "");
         loginAndList();
-        MapSelection.getInstance().setSelection("teacher", "changed", false);
+        Account.getInstance().signIn("teacher", "changed", false);
         Ui.onEdt(() -> {
             controller.refreshLocalTable();
             return window.getLeftTable().selectRowByName("castle");

@@ -1,33 +1,33 @@
 /*
- * Keeps a single shared record of the chosen map's name and path, reached through getInstance;
- * clone is refused to keep it single.
+ * Keeps a single shared record of the map library account signed in with, its name and password,
+ * reached through getInstance; clone is refused to keep it single.
  */
 package lanmetix.settings;
 
-public final class MapSelection {
+public final class Account {
     private String name;
-    private String path;
+    private String password;
     private boolean copied;
-    private static MapSelection instance;
+    private static Account instance;
 
-    private MapSelection() {
+    private Account() {
     }
 
     public final boolean isIncomplete() {
         // Blank means empty after trimming, so a name of "   " counts as missing; a fresh instance
         // (nulls) and one after clear() (empty strings) are both incomplete.
-        return this.name == null || this.name.trim().equals("") || this.path == null || this.path.trim().equals("");
+        return this.name == null || this.name.trim().equals("") || this.password == null || this.password.trim().equals("");
     }
 
     public final void clear() {
         this.name = "";
-        this.path = "";
+        this.password = "";
         this.copied = false;
     }
 
-    public final void setSelection(String name, String path, boolean copied) {
+    public final void signIn(String name, String password, boolean copied) {
         this.name = name;
-        this.path = path;
+        this.password = password;
         this.copied = copied;
     }
 
@@ -35,17 +35,17 @@ public final class MapSelection {
         return this.name;
     }
 
-    public final String getPath() {
-        return this.path;
+    public final String getPassword() {
+        return this.password;
     }
 
     public final boolean isCopied() {
         return this.copied;
     }
 
-    public static MapSelection getInstance() {
+    public static Account getInstance() {
         if (instance == null) {
-            instance = new MapSelection();
+            instance = new Account();
         }
 
         return instance;
