@@ -160,8 +160,8 @@ public class StartGUI extends BaseFrame implements WindowListener {
             Image quit = Toolkit.getDefaultToolkit().getImage(getClass().getResource("/serverwizard/images/cancel.png"));
             ActionListener openAction=new WindowRaiseListener(this);
             ActionListener transfersAction=new FileTransfersAction(this);
-            ActionListener settingsAction=new StartGuiCommandListener(this);
-            ActionListener quitAction=new StartGuiFlushListener(this);
+            ActionListener settingsAction=new SettingsAction(this);
+            ActionListener quitAction=new QuitAction(this);
             ImageIcon openIcon=new ImageIcon(open);
             ImageIcon settingsIcon=new ImageIcon(settings);
             ImageIcon transfersIcon=new ImageIcon(transfers);

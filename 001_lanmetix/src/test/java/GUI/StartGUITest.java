@@ -168,7 +168,7 @@ public class StartGUITest {
         assertTrue(gui.isVisible());
         assertTrue(((javax.swing.JFrame) Ui.field(gui, "loginWindow")).isVisible());
         Ui.onEdt(() -> {
-            new StartGuiCommandListener(gui).actionPerformed(null);
+            new SettingsAction(gui).actionPerformed(null);
             return null;
         });
         assertTrue(((javax.swing.JFrame) Ui.field(gui, "serverSettings")).isVisible());
@@ -176,7 +176,7 @@ public class StartGUITest {
         gui.getLanmeTix().getController().getPendingTransfers().add("queued");
         List<String> seen = Ui.answer(Ui.press(1));
         Ui.onEdt(() -> {
-            new StartGuiFlushListener(gui).actionPerformed(null);
+            new QuitAction(gui).actionPerformed(null);
             return null;
         });
         assertTrue(seen.get(0), seen.get(0).startsWith("Warning"));

@@ -7,10 +7,10 @@ package GUI;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StartGuiFlushListener implements ActionListener {
+final class QuitAction implements ActionListener {
     private StartGUI gui;
 
-    StartGuiFlushListener(StartGUI gui) {
+    QuitAction(StartGUI gui) {
         this.gui = gui;
     }
 

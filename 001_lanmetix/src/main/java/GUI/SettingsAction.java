@@ -7,10 +7,10 @@ package GUI;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StartGuiCommandListener implements ActionListener {
+final class SettingsAction implements ActionListener {
     private StartGUI gui;
 
-    StartGuiCommandListener(StartGUI gui) {
+    SettingsAction(StartGUI gui) {
         this.gui = gui;
     }
 
