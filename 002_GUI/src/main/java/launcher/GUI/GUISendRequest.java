@@ -1,7 +1,7 @@
 /*
  * The form that sends a problem report or a feature request to the update server: a heading for
  * the kind of request, an optional e-mail address for an answer, the message and a send button.
- * The button goes through SendRequestActionDelegate to the static handleAction0, which refuses an
+ * The button goes through SendRequestActionDelegate to the static handleSend, which refuses an
  * empty message, posts the form with the launcher's version and, when the server accepts it,
  * thanks the user and closes the form.
  */
@@ -94,7 +94,7 @@ public class GUISendRequest extends BaseFrame {
         onShown(frame);
     }
 
-    static void handleAction0(GUISendRequest gui, ActionEvent evt) {
+    static void handleSend(GUISendRequest gui, ActionEvent evt) {
         if (gui.messageTextArea.getText().trim().isEmpty()) {
             RowFilter.showMessage("Error", "RequestMessageEmpty");
             return;

@@ -1,5 +1,5 @@
 /*
- * Passes every action event to the static GUISendRequest.handleAction0, along with the
+ * Passes every action event to the static GUISendRequest.handleSend, along with the
  * GUISendRequest given at construction, so the handler acts on that window.
  */
 package launcher.GUI;
@@ -16,7 +16,7 @@ final class SendRequestActionDelegate implements ActionListener {
     // when there is an event (click, type etc)
     public final void actionPerformed(ActionEvent actionevent) {
         // calls our method
-        GUISendRequest.handleAction0(sendRequestGUI, actionevent);
+        GUISendRequest.handleSend(sendRequestGUI, actionevent);
     }
 
     private GUISendRequest sendRequestGUI;

@@ -2,8 +2,8 @@
  * The client settings window: the memory the game gets (digits only), the player name the game
  * signs in with, automatic sign-in and start, and the skip-GUI mode that starts a chosen client
  * at once without showing the launcher. Its buttons open the mods window and the mods folder,
- * restore the defaults, save or cancel. The controls reach the static handleAction handlers
- * through SettingsActionDelegate0..1300, SettingsKeyAdapter and SettingsMouseAdapter. The
+ * restore the defaults, save or cancel. Each control reaches its static handler through its own
+ * listener (SettingsSaveListener and the like), SettingsKeyAdapter or SettingsMouseAdapter. The
  * statics read the saved values from the launcher settings file for the rest of the launcher.
  */
 package launcher.GUI;
@@ -72,35 +72,35 @@ public class SettingsGUI extends BaseFrame {
         defaultRamLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         defaultRamLabel.addMouseListener(new SettingsMouseAdapter(this));
         usernameLabel.setText("PlayerName");
-        usernameField.addActionListener(new SettingsActionDelegate1200(this));
+        usernameField.addActionListener(new SettingsPlayerNameListener(this));
         autoLoginCheckBox.setText("AutoLogin");
         autoLoginCheckBox.setOpaque(false);
-        autoLoginCheckBox.addActionListener(new SettingsActionDelegate0(this));
+        autoLoginCheckBox.addActionListener(new SettingsAutoLoginListener(this));
         autoLaunchCheckBox.setText("AutoLaunch");
         autoLaunchCheckBox.setOpaque(false);
-        autoLaunchCheckBox.addActionListener(new SettingsActionDelegate100(this));
+        autoLaunchCheckBox.addActionListener(new SettingsAutoLaunchListener(this));
         skipGuiCheckBox.setText("SkipGui");
         skipGuiCheckBox.setOpaque(false);
-        skipGuiCheckBox.addActionListener(new SettingsActionDelegate200(this));
+        skipGuiCheckBox.addActionListener(new SettingsSkipGuiListener(this));
         ButtonGroup clientGroup = new ButtonGroup();
         clientGroup.add(eduClientRadio);
         clientGroup.add(plainClientRadio);
         eduClientRadio.setText("StartMinecraftEdu");
         eduClientRadio.setOpaque(false);
-        eduClientRadio.addActionListener(new SettingsActionDelegate300(this));
+        eduClientRadio.addActionListener(new SettingsEduClientListener(this));
         plainClientRadio.setText("StartMinecraft");
         plainClientRadio.setOpaque(false);
-        plainClientRadio.addActionListener(new SettingsActionDelegate1300(this));
+        plainClientRadio.addActionListener(new SettingsPlainClientListener(this));
         modsButton.setText("Mods");
-        modsButton.addActionListener(new SettingsActionDelegate400(this));
+        modsButton.addActionListener(new SettingsModsListener(this));
         openModsFolderButton.setText("OpenModsFolder");
-        openModsFolderButton.addActionListener(new SettingsActionDelegate700(this));
+        openModsFolderButton.addActionListener(new SettingsOpenModsFolderListener(this));
         defaultsButton.setText("Defaults");
-        defaultsButton.addActionListener(new SettingsActionDelegate800(this));
+        defaultsButton.addActionListener(new SettingsDefaultsListener(this));
         saveButton.setText("Save");
-        saveButton.addActionListener(new SettingsActionDelegate1000(this));
+        saveButton.addActionListener(new SettingsSaveListener(this));
         cancelButton.setText("Cancel");
-        cancelButton.addActionListener(new SettingsActionDelegate1100(this));
+        cancelButton.addActionListener(new SettingsCancelListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -225,62 +225,62 @@ public class SettingsGUI extends BaseFrame {
     }
 
     // auto-login cleared: nothing can start on its own
-    static void handleAction0(SettingsGUI gui, ActionEvent evt) {
+    static void handleAutoLogin(SettingsGUI gui, ActionEvent evt) {
         if (!gui.autoLoginCheckBox.isSelected()) {
             gui.autoLaunchCheckBox.setSelected(false);
         }
     }
 
     // auto-launch needs auto-login
-    static void handleAction100(SettingsGUI gui, ActionEvent evt) {
+    static void handleAutoLaunch(SettingsGUI gui, ActionEvent evt) {
         if (gui.autoLaunchCheckBox.isSelected()) {
             gui.autoLoginCheckBox.setSelected(true);
         }
     }
 
-    static void handleAction200(SettingsGUI gui, ActionEvent evt) {
+    static void handleSkipGui(SettingsGUI gui, ActionEvent evt) {
         gui.eduClientRadio.setEnabled(gui.skipGuiCheckBox.isSelected());
         gui.plainClientRadio.setEnabled(gui.skipGuiCheckBox.isSelected());
     }
 
-    static void handleAction300(SettingsGUI gui, ActionEvent evt) {
+    static void handleEduClient(SettingsGUI gui, ActionEvent evt) {
         gui.skipType = EDU_CLIENT;
     }
 
-    static void handleAction1300(SettingsGUI gui, ActionEvent evt) {
+    static void handlePlainClient(SettingsGUI gui, ActionEvent evt) {
         gui.skipType = "minecraft";
     }
 
-    static void handleAction400(SettingsGUI gui, ActionEvent evt) {
+    static void handleMods(SettingsGUI gui, ActionEvent evt) {
         EventQueue.invokeLater(new GUIModsStarter());
     }
 
-    static void handleAction700(SettingsGUI gui, ActionEvent evt) {
+    static void handleOpenModsFolder(SettingsGUI gui, ActionEvent evt) {
         EduUtils.createDirectory(GUIMods.getModsFolder());
         EduUtils.openFolder(GUIMods.getModsFolder());
     }
 
-    static void handleAction800(SettingsGUI gui, ActionEvent evt) {
+    static void handleDefaults(SettingsGUI gui, ActionEvent evt) {
         gui.ramField.setText(DEFAULT_RAM);
         gui.autoLoginCheckBox.setSelected(false);
         gui.autoLaunchCheckBox.setSelected(false);
         gui.skipGuiCheckBox.setSelected(false);
         gui.eduClientRadio.setSelected(true);
         gui.skipType = EDU_CLIENT;
-        handleAction200(gui, evt);
+        handleSkipGui(gui, evt);
         gui.saveButton.setEnabled(true);
     }
 
-    static void handleAction1000(SettingsGUI gui, ActionEvent evt) {
+    static void handleSave(SettingsGUI gui, ActionEvent evt) {
         gui.saveSettings();
     }
 
-    static void handleAction1100(SettingsGUI gui, ActionEvent evt) {
+    static void handleCancel(SettingsGUI gui, ActionEvent evt) {
         gui.setVisible(false);
     }
 
     // Enter in the player name field saves
-    static void handleAction1200(SettingsGUI gui, ActionEvent evt) {
+    static void handlePlayerName(SettingsGUI gui, ActionEvent evt) {
         if (gui.saveButton.isEnabled()) {
             gui.saveSettings();
         }

@@ -1,5 +1,5 @@
 /*
- * Routes each action event to the static SettingsGUI.handleAction400 together with the SettingsGUI
+ * Routes each action event to the static SettingsGUI.handleMods together with the SettingsGUI
  * stored at construction, so the shared handler acts on that window.
  */
 package launcher.GUI;
@@ -7,15 +7,15 @@ package launcher.GUI;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsActionDelegate400 implements ActionListener {
-    SettingsActionDelegate400(SettingsGUI settingsGUI1) {
+final class SettingsModsListener implements ActionListener {
+    SettingsModsListener(SettingsGUI settingsGUI1) {
         settingsGUI = settingsGUI1;
     }
 
     // when there is an event (click, type etc)
     public final void actionPerformed(ActionEvent action) {
         // calls our method
-        SettingsGUI.handleAction400(settingsGUI, action);
+        SettingsGUI.handleMods(settingsGUI, action);
     }
 
     private SettingsGUI settingsGUI;

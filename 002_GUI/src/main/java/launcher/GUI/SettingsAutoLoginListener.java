@@ -1,5 +1,5 @@
 /*
- * Routes each action event to the static SettingsGUI.handleAction100 together with the SettingsGUI
+ * Routes each action event to the static SettingsGUI.handleAutoLogin together with the SettingsGUI
  * stored at construction, so the shared handler acts on that window.
  */
 package launcher.GUI;
@@ -7,15 +7,15 @@ package launcher.GUI;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsActionDelegate100 implements ActionListener {
-    SettingsActionDelegate100(SettingsGUI settingsGUI1) {
+final class SettingsAutoLoginListener implements ActionListener {
+    SettingsAutoLoginListener(SettingsGUI settingsGUI1) {
         settingsGUI = settingsGUI1;
     }
 
     // when there is an event (click, type etc)
     public final void actionPerformed(ActionEvent action) {
         // calls our method
-        SettingsGUI.handleAction100(settingsGUI, action);
+        SettingsGUI.handleAutoLogin(settingsGUI, action);
     }
 
     private SettingsGUI settingsGUI;

@@ -1,5 +1,5 @@
 /*
- * Routes each action event to the static SettingsGUI.handleAction1000 together with the
+ * Routes each action event to the static SettingsGUI.handleOpenModsFolder together with the
  * SettingsGUI stored at construction, so the shared handler acts on that window.
  */
 package launcher.GUI;
@@ -7,15 +7,15 @@ package launcher.GUI;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SettingsActionDelegate1000 implements ActionListener {
-    SettingsActionDelegate1000(SettingsGUI settingsGUI1) {
+final class SettingsOpenModsFolderListener implements ActionListener {
+    SettingsOpenModsFolderListener(SettingsGUI settingsGUI1) {
         settingsGUI = settingsGUI1;
     }
 
     // when there is an event (click, type etc)
     public final void actionPerformed(ActionEvent action) {
         // calls our method
-        SettingsGUI.handleAction1000(settingsGUI, action);
+        SettingsGUI.handleOpenModsFolder(settingsGUI, action);
     }
 
     private SettingsGUI settingsGUI;
