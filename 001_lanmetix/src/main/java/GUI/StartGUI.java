@@ -199,51 +199,39 @@ public class StartGUI extends BaseFrame implements WindowListener {
         this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         lanmeTix.resetStatus();
         // Buttons and menus can be hidden through the settings file
-        Boolean setting1,setting2,setting3,setting4,setting5,setting6,setting7,setting8,setting9,setting10,setting11;
         // Each key hides one control only when its value parses as "true" with case ignored; a
         // missing value or any other text leaves the control visible.
-        setting1=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-last"));
-        if(setting1) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-last"))) {
             this.loadLastWorldButton.setVisible(false);
         }
-        setting2=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-local"));
-        if(setting2) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-local"))) {
             this.chooseTemplateButton.setVisible(false);
         }
-        setting3=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-new"));
-        if(setting3) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-new"))) {
             this.createNewWorldButton.setVisible(false);
         }
-        setting4=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-online"));
-        if(setting4) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-online"))) {
             this.onlineTemplatesButton.setVisible(false);
         }
-        setting5=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-saved"));
-        if(setting5) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-saved"))) {
             this.savedWorldButton.setVisible(false);
         }
-        setting6=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-tutorial"));
-        if(setting6) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-button-tutorial"))) {
             this.tutorialButton.setVisible(false);
         }
-        setting7=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu"));
-        if(setting7) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu"))) {
             this.menuBar.setVisible(false);
         }
-        setting8=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-file"));
-        if(setting8) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-file"))) {
             this.fileMenu.setVisible(false);
         }
-        setting9=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-language"));
-        if(setting9) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-language"))) {
             this.languageMenu.setVisible(false);
         }
-        setting10=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-open"));
-        if(setting10) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-open"))) {
             this.openMenu.setVisible(false);
         }
-        setting11=Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-settings"));
-        if(setting11) {
+        if(Boolean.parseBoolean(EduUtils.readSetting(paths.settingsFile, "disable-servertool-top-menu-settings"))) {
             this.settingsMenu.setVisible(false);
         }
     }
@@ -428,16 +416,16 @@ public class StartGUI extends BaseFrame implements WindowListener {
         // Builds a new template window on every call instead of reusing the cached one, so earlier
         // instances are not hidden by later showWindow calls.
         if(window==8) {
-            GUICreateWorldTemplate window8;
+            GUICreateWorldTemplate templateWindow;
             setMode(window);
-            window8 = new GUICreateWorldTemplate();
-            window8.onShown(this);
+            templateWindow = new GUICreateWorldTemplate();
+            templateWindow.onShown(this);
             serverSettings.setVisible(false);
             getLanmeTix().setVisible(false);
             getLanmeTix().getTrafficWindow().setVisible(false);
             serverWizard.setVisible(false);
             getLoginWindow().setVisible(false);
-            return window8;
+            return templateWindow;
         }
         // Keeps one map-info window and renews its owner and onShown call each time it is
         // requested.
@@ -1008,7 +996,7 @@ public class StartGUI extends BaseFrame implements WindowListener {
     static void promptTeacherPassword(boolean canCancel) {
         Localization translator=Localization.getInstance();
         boolean done=false;
-        String globasPwd="";
+        String newPassword="";
         boolean first=false;
         int length=0;
         AppPaths currentAppPaths=new AppPaths();
@@ -1044,24 +1032,24 @@ public class StartGUI extends BaseFrame implements WindowListener {
         // is cancelled or left empty.
         while(!done) {
             if(!first) {
-                globasPwd=RowFilter.askPassword("ChangeTeacherPassword",translator.translate("CurrentPasswordIs")+pw+translator.translate("TypeNewPassword"),true);
+                newPassword=RowFilter.askPassword("ChangeTeacherPassword",translator.translate("CurrentPasswordIs")+pw+translator.translate("TypeNewPassword"),true);
             } else {
-                globasPwd=RowFilter.askPassword("SetTeacherPasswordServer","NoTeacherPasswordSet",false);
+                newPassword=RowFilter.askPassword("SetTeacherPasswordServer","NoTeacherPasswordSet",false);
             }
             // Only with canCancel false does an empty or cancelled answer end the loop with
             // nothing saved.
-            if((globasPwd==null||globasPwd.equals(""))&&!canCancel) {
+            if((newPassword==null||newPassword.equals(""))&&!canCancel) {
                 break;
             }
             // With canCancel true, cancelling shows a must-set message and loops again, so
             // first-time setup cannot be skipped; an empty string goes on to the length check and
             // fails there.
-            if(globasPwd==null&&canCancel) {
+            if(newPassword==null&&canCancel) {
                 RowFilter.showMessage("MustSetPassword","HelpMustSetPassword");
             } else {
                 // Accepts 4 to 14 characters that are not only whitespace: "abcd" passes, "abc"
                 // fails, and a 15-character password fails.
-                if(globasPwd.length()>3&&globasPwd.length()<15&&!globasPwd.trim().equals("")) {
+                if(newPassword.length()>3&&newPassword.length()<15&&!newPassword.trim().equals("")) {
                     done=true;
                 } else {
                     RowFilter.showMessage("PasswordNotSet","ProblemSettingPassword");
@@ -1072,11 +1060,11 @@ public class StartGUI extends BaseFrame implements WindowListener {
         // masked hint shown on the next change.
         if(done) {
             currentAppPaths=new AppPaths();
-            EduUtils.writeSetting(currentAppPaths.settingsFile, "password", IdHasher.hash(globasPwd));
+            EduUtils.writeSetting(currentAppPaths.settingsFile, "password", IdHasher.hash(newPassword));
             currentAppPaths=new AppPaths();
-            EduUtils.writeSetting(currentAppPaths.settingsFile, "password-length", Integer.toString(globasPwd.length()));
+            EduUtils.writeSetting(currentAppPaths.settingsFile, "password-length", Integer.toString(newPassword.length()));
             currentAppPaths=new AppPaths();
-            EduUtils.writeSetting(currentAppPaths.settingsFile, "password-first-character", globasPwd.substring(0,1));
+            EduUtils.writeSetting(currentAppPaths.settingsFile, "password-first-character", newPassword.substring(0,1));
             RowFilter.showMessage(translator.translate("TeacherPasswordChanged"),translator.translate("ServerTeacherPasswordSet"));
         }
     }
