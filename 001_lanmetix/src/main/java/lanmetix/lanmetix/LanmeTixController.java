@@ -121,10 +121,10 @@ public class LanmeTixController
 		{
 			if (f.isDirectory())
 			{
-				EditableMap wz = new EditableMap(f);
-				if (wz.load())
+				EditableMap map = new EditableMap(f);
+				if (map.load())
 				{
-					files.add(wz);
+					files.add(map);
 				}
 			}
 		}
@@ -196,10 +196,8 @@ public class LanmeTixController
 		}
 	}
 
-	public final void onTableSelect(String tName, int indexInTable)
+	public final void onTableSelect(String tableName, int selectedIndex)
 	{
-		String tableName = tName;
-		int selectedIndex = indexInTable;
 		// A left-table pick enables start and disables download, a right-table pick does the
 		// opposite, and each clears the other table so selectedFile matches the one highlighted
 		// row. A traffic-table pick only shows transfer details.
@@ -339,8 +337,8 @@ public class LanmeTixController
 		ArrayList<MapInfo> files = listLocalFiles();
 		for (int x = 0; x < files.size(); x++)
 		{
-			MapInfo wz = files.get(x);
-			if (file.getUniqueId().equalsIgnoreCase(wz.getUniqueId()) == true)
+			MapInfo localMap = files.get(x);
+			if (file.getUniqueId().equalsIgnoreCase(localMap.getUniqueId()) == true)
 			{
 				return 1;
 			}

@@ -93,9 +93,8 @@ public final class MapTableModel extends AbstractTableModel {
         } else if (((String) this.columns.get(column)).equals(Localization.getInstance().translate("Tags"))) {
             return ((MapInfo) this.maps.get(row)).getTagIcons();
         } else if (((String) this.columns.get(column)).equals(Localization.getInstance().translate("AgeInDays"))) {
-            MapInfo opisDatoteke = (MapInfo) this.maps.get(row);
-            String jezic = this.language;
-            int mapAgeDays = opisDatoteke.getAgeDays();
+            MapInfo map = (MapInfo) this.maps.get(row);
+            int mapAgeDays = map.getAgeDays();
             // 99999 is shown as "-" instead of a number of days
             return mapAgeDays == 99999 ? "-" : mapAgeDays;
         } else {
@@ -121,9 +120,9 @@ public final class MapTableModel extends AbstractTableModel {
      */
     public final void clearMaps() {
         if (!this.maps.isEmpty()) {
-            int staraVelicina = this.maps.size();
+            int oldSize = this.maps.size();
             this.maps.clear();
-            this.fireTableRowsDeleted(0, staraVelicina - 1);
+            this.fireTableRowsDeleted(0, oldSize - 1);
         }
     }
 
@@ -131,14 +130,14 @@ public final class MapTableModel extends AbstractTableModel {
      * Copies the headers in order and also empties the map list, then tells the table, so that
      * its row sorter counts from zero again when maps are added.
      */
-    public final void setColumns(ArrayList lista) {
+    public final void setColumns(ArrayList headers) {
         this.columns.clear();
         this.maps.clear();
-        Iterator iterator = lista.iterator();
+        Iterator iterator = headers.iterator();
 
         while (iterator.hasNext()) {
-            String hr = (String) iterator.next();
-            this.columns.add(hr);
+            String header = (String) iterator.next();
+            this.columns.add(header);
         }
 
         this.fireTableStructureChanged();

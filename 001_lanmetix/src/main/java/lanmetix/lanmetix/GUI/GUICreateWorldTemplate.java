@@ -305,17 +305,17 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
                 continue;
             }
 
-            File facade = worlds[i];
+            File world = worlds[i];
             // Only directories count as saved worlds; plain files in the folder are ignored.
-            if (!facade.isDirectory()) {
+            if (!world.isDirectory()) {
                 continue;
             }
 
-            savedWorldCombo.addItem(facade.getName());
+            savedWorldCombo.addItem(world.getName());
             // Records the position of the item just added. For example, entries A, b.txt and C
             // with worldName "C" give combo items [A, C] and select = 1. A later duplicate cannot
             // occur, because directory names are unique.
-            if (facade.getName().equals(worldName)) {
+            if (world.getName().equals(worldName)) {
                 select = savedWorldCombo.getItemCount() - 1;
             }
         }
@@ -458,7 +458,7 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
      * array index screenshot - 1. Cancelling or choosing an unsupported type leaves the slot's
      * previous file and text unchanged.
      */
-    final void pickScreenshot(int param, int screenshot) {
+    final void pickScreenshot(int screenshot) {
         if (fileChooser == null) {
             // Created lazily, so windows that never browse for a screenshot never build a file
             // chooser.
@@ -1127,16 +1127,16 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
     }
 
     private void browseButton3ActionPerformed(ActionEvent evt) {
-        // The second argument picks the slot: 3 here, stored at screenshots[2].
-        this.pickScreenshot(1, 3);
+        // The argument picks the slot: 3 here, stored at screenshots[2].
+        this.pickScreenshot(3);
     }
 
     private void browseButton2ActionPerformed(ActionEvent evt) {
-        this.pickScreenshot(1, 2);
+        this.pickScreenshot(2);
     }
 
     private void browseButton1ActionPerformed(ActionEvent evt) {
-        this.pickScreenshot(1, 1);
+        this.pickScreenshot(1);
     }
 
     /**

@@ -85,11 +85,8 @@ public abstract class RowFilter
 	 * ErrorLocation.describe. The result is shown read-only in a 500x300 HTML pane inside a scroll
 	 * pane of the same size.
 	 */
-	public static void showErrorDialog(String ec, String ms, String detailedMessage)
+	public static void showErrorDialog(String errorCode, String message, String errorMessage)
 	{
-		String errorCode = ec;
-		String message = ms;
-		String errorMessage = detailedMessage;
 		String completeErrorMessage = "";
 		completeErrorMessage += "<b>" + Localization.getInstance().translate("ThereWasError") + "<br><br>";
 		if (errorCode != null && errorCode.equals("") == false)
@@ -124,12 +121,10 @@ public abstract class RowFilter
 
 	/**
 	 * Builds plain text with newlines and a fixed error code of 1; the detailed line appears only
-	 * when detailedMsg is non-empty, and detailedMsg must not be null.
+	 * when detailedErrorMessage is non-empty, and it must not be null.
 	 */
-	public static void showCriticalError(String errorMsg, String detailedMsg)
+	public static void showCriticalError(String errorMessage, String detailedErrorMessage)
 	{
-		String errorMessage = errorMsg;
-		String detailedErrorMessage = detailedMsg;
 		String errorCode = "1";
 		String completeErrorMessage = "";
 		if (detailedErrorMessage.equals(""))

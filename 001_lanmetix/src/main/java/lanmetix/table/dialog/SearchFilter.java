@@ -67,8 +67,7 @@ public final class SearchFilter extends RowFilter
 			// Maps contained in the listed set are filtered out
 			if (this.excludeListed)
 			{
-				int indexInTable2 = indexInTable;
-				MapInfo info = this.table.getLeftMapAt(indexInTable2);
+				MapInfo info = this.table.getLeftMapAt(indexInTable);
 
 				boolean exclusionListFound = false;
 				for (Object listedEntry : this.listed)
@@ -89,9 +88,7 @@ public final class SearchFilter extends RowFilter
 
 			if (this.downloadsOnly)
 			{
-				int indexInTable2 = indexInTable;
-
-				MapInfo info = this.table.getLeftMapAt(indexInTable2);
+				MapInfo info = this.table.getLeftMapAt(indexInTable);
 				boolean downloadOnlyFound = false;
 
 				if (info.getAuthorUsername().equals(Account.getInstance().getName()))
@@ -105,12 +102,10 @@ public final class SearchFilter extends RowFilter
 				}
 			}
 
-			int indexInTable2 = indexInTable;
-			SearchFilter local = this;
 			// The category combo holds language names; the selection is turned into a language
 			// code, and maps without that language are hidden.
-			String language = Localization.getInstance().findLanguage(local.categoryCombo.getSelectedItem().toString()).getCode();
-			MapInfo info = local.table.getLeftMapAt(indexInTable2);
+			String language = Localization.getInstance().findLanguage(this.categoryCombo.getSelectedItem().toString()).getCode();
+			MapInfo info = this.table.getLeftMapAt(indexInTable);
 			if (!info.hasLanguage(language))
 			{
 				return false;
@@ -118,9 +113,8 @@ public final class SearchFilter extends RowFilter
 
 			boolean nameFilterFound = true;
 			Object userValueAtNameColumn = columns.get(1);
-			SearchFilter filtCloset = this;
 
-			String nameFilter = filtCloset.searchField.getText();
+			String nameFilter = this.searchField.getText();
 			// A blank search keeps every row at this step. Otherwise the match is a
 			// case-insensitive substring test on the untrimmed text, e.g. "cas" becomes a match
 			// for the name "My Castle".
@@ -130,7 +124,7 @@ public final class SearchFilter extends RowFilter
 
 				// Index 0 searches the name cell in column 1, index 1 the author, index 2 the
 				// unique id; any other index hides the row.
-				switch (filtCloset.searchTypeCombo.getSelectedIndex())
+				switch (this.searchTypeCombo.getSelectedIndex())
 				{
 				case 0:
 
@@ -138,12 +132,12 @@ public final class SearchFilter extends RowFilter
 					break;
 				case 1:
 
-					info = filtCloset.table.getLeftMapAt(indexInTable);
+					info = this.table.getLeftMapAt(indexInTable);
 					nameFilterFound = info.getAuthor().toLowerCase().contains(nameFilter);
 					break;
 				case 2:
 
-					info = filtCloset.table.getLeftMapAt(indexInTable);
+					info = this.table.getLeftMapAt(indexInTable);
 					nameFilterFound = info.getUniqueId().toLowerCase().contains(nameFilter);
 					break;
 				default:
@@ -160,7 +154,6 @@ public final class SearchFilter extends RowFilter
 
 			Object value = columns.get(0);
 			boolean iconMatch = false;
-			SearchFilter closet = this;
 
 			// Index 0 accepts every type. For index n above 0 the row passes only if column 0
 			// holds a CompositeIcon and one of its icons has the same toString as IconLoader's
@@ -171,15 +164,10 @@ public final class SearchFilter extends RowFilter
 			}
 			else if (value.getClass().equals(CompositeIcon.class))
 			{
-				String desc = IconLoader.getIcon(Integer.toString(closet.typeCombo.getSelectedIndex() - 1)).toString();
+				String desc = IconLoader.getIcon(Integer.toString(this.typeCombo.getSelectedIndex() - 1)).toString();
 				CompositeIcon icon = (CompositeIcon) value;
-				Icon[] icons;
-				int count;
-				int k;
-				Icon cIcon;
-				for (count = (icons = icon.icons).length, k = 0; k < count; ++k)
+				for (Icon cIcon : icon.icons)
 				{
-					cIcon = icons[k];
 					if (cIcon.toString().equals(desc))
 					{
 						iconMatch = true;
