@@ -195,7 +195,6 @@ public final class EditableMap extends MapInfo {
 
                 while(iterator.hasNext()) {
                     Language language = (Language)iterator.next();
-                    Language current = language;
                     String code = language.getCode();
                     String name = this.mapInfo.getProperty("name_" + code);
                     String description = this.mapInfo.getProperty("description_" + code);

@@ -117,7 +117,6 @@ public abstract class MapInfo implements Cloneable {
             // fails to parse and yields 0.
             return Double.parseDouble(this.getSizeText());
         } catch (Exception e) {
-            Exception error = e;
             e.printStackTrace();
             return 0.0D;
         }

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import javax.swing.ImageIcon;
 
 import veltavel.global.lang.Localization;
-import veltavel.global.lang.model.Language;
 
 public abstract class Tag {
     private HashMap namesByLanguage = new HashMap();
@@ -34,10 +33,8 @@ public abstract class Tag {
     public abstract String getIconFileName();
 
     private void loadNames() {
-        Object value = null;
-
         for(int i = 0; i < Localization.getInstance().getLanguages().size(); ++i) {
-            String code = ((Language)Localization.getInstance().getLanguages().get(i)).getCode();
+            String code = Localization.getInstance().getLanguages().get(i).getCode();
             this.namesByLanguage.put(code, Localization.getInstance().translate(this.getTagId(), code));
         }
 

@@ -127,7 +127,6 @@ public final class ServerSettings {
             System.out.println("###############################################");
             return true;
         } catch (Exception e) {
-            Exception error = e;
             e.printStackTrace();
             return false;
         }

@@ -10,9 +10,9 @@ import lanmetix.maps.EditableMap;
 import veltavel.global.util.EduUtils;
 
 /**
- * Asks for a yes/no confirmation before deleting the selected map. Option type 0 is YES_NO_OPTION
- * and a result of 0 is YES_OPTION. On the left table the map directory is deleted through
- * EduUtils, the description pane is cleared, and local maps are refreshed.
+ * Asks for a yes/no confirmation before deleting the selected map. On the left table the map
+ * directory is deleted through EduUtils, the description pane is cleared, and local maps are
+ * refreshed.
  */
 final class DeleteMapListener implements ActionListener {
 	private TablePopupListener popup;
@@ -26,18 +26,17 @@ final class DeleteMapListener implements ActionListener {
 		EditableMap map;
 		if (this.popup.table.isLeftTable()) {
 			map = (EditableMap) this.popup.table.getSelectedMap();
-			int choice;
-			if ((choice = JOptionPane.showConfirmDialog(this.popup.mainWindow, "Are you sure you want to " + "delete this map?",
-					"Confirm map delete operation", 0)) == 0) {
+			if (JOptionPane.showConfirmDialog(this.popup.mainWindow, "Are you sure you want to " + "delete this map?",
+					"Confirm map delete operation", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				String mapDir = map.getMapDir().toString();
 				EduUtils.deleteDirectory(mapDir);
 				this.popup.mainWindow.descriptionPane.setText("");
 				this.popup.mainWindow.getController().refreshLocalTable();
 			}
 		} else {
-			int choice;
-			if (this.popup.table.isRightTable() && (choice = JOptionPane.showConfirmDialog(this.popup.mainWindow,
-					"Are you sure you want to " + "delete this map?", "Confirm map delete operation", 0)) == 0) {
+			if (this.popup.table.isRightTable() && JOptionPane.showConfirmDialog(this.popup.mainWindow,
+					"Are you sure you want to " + "delete this map?", "Confirm map delete operation",
+					JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				// A server-side delete runs on its own MapDeleteThread with the map's unique id,
 				// the table and the controller, keeping it off the event thread.
 				MapDeleteThread deleteThread = new MapDeleteThread(this.popup.table.getSelectedMap().getUniqueId(),

@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.TableCellRenderer;
 
@@ -43,16 +44,14 @@ public final class MapTable extends JXTable {
         } else {
             this.setModel(this.leftModel);
         }
-        boolean isRightTable1 = false;
-
         // Rows are made 15 pixels taller than the default height before the font is set.
         this.setRowHeight(this.getRowHeight() + 15);
         this.setFont(new Font("Arial", 0, 12));
-        this.setEditable(isRightTable1);
+        this.setEditable(false);
         this.setRowSelectionAllowed(true);
-        this.setColumnSelectionAllowed(isRightTable1);
-        // 0 is single selection, so getSelectedRow always names the only selected row.
-        this.setSelectionMode(0);
+        this.setColumnSelectionAllowed(false);
+        // With single selection, getSelectedRow always names the only selected row.
+        this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
 
     /**

@@ -468,9 +468,8 @@ public class GUICreateWorldTemplate extends MapSelectionHandler {
         int chooseResult;
         // The chooser is parented to cardPanel, so it opens over the wizard.
         chooseResult = fileChooser.showOpenDialog(cardPanel);
-        // 0 is JFileChooser.APPROVE_OPTION. A cancel or an error returns without touching the
-        // slot.
-        if (chooseResult != 0) {
+        // A cancel or an error returns without touching the slot.
+        if (chooseResult != JFileChooser.APPROVE_OPTION) {
             return;
         }
 
