@@ -48,6 +48,8 @@ public class GameLaunchTest {
         launch.gameProcess.destroy();
         launch.gameProcess.waitFor();
         waitFor(() -> launch.logTextArea.getText().contains("Game ended"));
+        // the game's thread ends by enabling Play again; a launch started before that could see it
+        waitFor(() -> launch.playButton.isEnabled());
         return launch.logTextArea.getText();
     }
 
