@@ -9,16 +9,12 @@ import java.awt.Color;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.ListModel;
-import javax.swing.border.EmptyBorder;
+import javax.swing.ListSelectionModel;
 
 /**
  * A list of checkboxes; clicking an entry toggles its checkbox.
  */
 public final class CheckBoxList extends JList {
-
-    static {
-        new EmptyBorder(1, 1, 1, 1);
-    }
 
     /**
      * Constructor for the CheckBoxList object
@@ -26,7 +22,7 @@ public final class CheckBoxList extends JList {
     public CheckBoxList() {
         setCellRenderer(new CheckBoxListCellRenderer(this));
         addMouseListener(new CheckBoxListMouseAdapter(this));
-        setSelectionMode(0); // SINGLE_SELECTION
+        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         setBackground(new Color(214, 217, 223));
     }
 

@@ -16,10 +16,10 @@ public final class CheckBoxListCellRenderer implements ListCellRenderer {
     }
 
     // renders each entry as its own checkbox, styled like the list
-    public final Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1) {
+    public final Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         // The list's selection and focus flags are ignored, so selected rows look like any other
         // row; colours, enabled state and font are copied from the list on every paint.
-        JCheckBox checkbox = (JCheckBox) obj;
+        JCheckBox checkbox = (JCheckBox) value;
         checkbox.setBackground(checkBoxList.getBackground());
         checkbox.setForeground(checkBoxList.getForeground());
         checkbox.setEnabled(checkBoxList.isEnabled());

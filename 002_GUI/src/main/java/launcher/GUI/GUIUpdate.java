@@ -31,6 +31,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 
 import launcher.Authenticator;
@@ -256,7 +257,7 @@ public class GUIUpdate
 		});
 
     infoPanel.setBackground(new Color(178, 196, 211));
-    infoPanel.setBorder(BorderFactory.createBevelBorder(0));
+    infoPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
     descriptionLabel.setVerticalAlignment(SwingConstants.TOP);
 
@@ -563,15 +564,15 @@ public class GUIUpdate
 
     String splitVersion = minecraftVersion.split(" ")[2];
     String cleanVersion = splitVersion.split("\\(")[0];
-    String temp = minecraftVersion.split(" ")[0];
+    String versionNumber = minecraftVersion.split(" ")[0];
     String parsedInput;
 
     for (int i = 0; i < VersionInfo.getVersions().size(); i++) {
-      parsedInput = ((VersionInfo) VersionInfo.getVersions().get(i)).getVersionNumber();
+      parsedInput = VersionInfo.getVersions().get(i).getVersionNumber();
       parsedInput = Version.getFormattedVersion(Double.parseDouble(parsedInput));
-      if (parsedInput.equals(temp)) {
-        if (((VersionInfo) VersionInfo.getVersions().get(i)).getRelease().equals(cleanVersion)) {
-          return (VersionInfo) VersionInfo.getVersions().get(i);
+      if (parsedInput.equals(versionNumber)) {
+        if (VersionInfo.getVersions().get(i).getRelease().equals(cleanVersion)) {
+          return VersionInfo.getVersions().get(i);
         }
       }
     }
@@ -611,7 +612,7 @@ public class GUIUpdate
 					directory.mkdirs();
 				}
 				for (int i = 0; i < VersionInfo.getVersions().size(); i++) {
-					VersionInfo version = (VersionInfo) VersionInfo.getVersions().get(i);
+					VersionInfo version = VersionInfo.getVersions().get(i);
 					if ((version.getVersionNumber() + "_" + version.getRelease()).equalsIgnoreCase(jarName)) {
 						jarName = version.getName();
 						versionId = version.getRelease();

@@ -32,6 +32,7 @@ import javax.swing.JOptionPane;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.WindowConstants;
 
 import launcher.LauncherCore;
 import launcher.config.LauncherPaths;
@@ -232,9 +233,8 @@ public class LauncherGUI extends BaseFrame
         this.clientSettingsItem = new JMenuItem();
         this.languageMenu = new JMenu();
 
-        // 3 is JFrame.EXIT_ON_CLOSE, so closing this window ends the whole JVM, not just the
-        // frame.
-        setDefaultCloseOperation(3);
+        // Closing this window ends the whole JVM, not just the frame.
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         setTitle("MinecraftEdu Tool");
         // Together with setResizable(false), the packed layout size is fixed; the minimum only
         // matters if pack yields something smaller.
@@ -530,12 +530,11 @@ public class LauncherGUI extends BaseFrame
         this.settingsGui.applyLocale();
         this.updateGui.applyLocale();
 
-        // Option type 0 is YES_NO_OPTION and message type 3 is QUESTION_MESSAGE. The custom
-        // buttons are translated Yes and No, and No is the initial selection. Index 0 means Yes
-        // was pressed, while closing the dialog returns -1, so nothing is saved.
+        // The custom buttons are translated Yes and No, and No is the initial selection. Index 0
+        // means Yes was pressed, while closing the dialog returns -1, so nothing is saved.
         int result = JOptionPane.showOptionDialog(null, Localization.getInstance()
                         .translate("tipMessage1"), Localization.getInstance()
-                        .translate("ChangeLanguage"), 0, 3, null, new String[] {
+                        .translate("ChangeLanguage"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, new String[] {
 
                         this.translator.translate("Yes"),
                         this.translator.translate("No")},

@@ -14,7 +14,7 @@ public final class LauncherGUIWindowAdapter extends WindowAdapter {
     }
 
     // when window is closed
-    public final void windowClosing(WindowEvent actionevent) {
+    public final void windowClosing(WindowEvent event) {
         launcherGUI.setMode(-1);
     }
 

@@ -144,7 +144,6 @@ public class UpdateGUI extends JFrame {
         // setLocationRelativeTo so that centring uses the final size.
         pack();
         setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/launcher/images/database_refresh.png")));
-        Toolkit.getDefaultToolkit();
         // The root pane is not showing yet, so Swing centres the frame on the screen.
         setLocationRelativeTo(getRootPane());
         // This replaces the EXIT_ON_CLOSE set at the start, so closing this window only hides it
