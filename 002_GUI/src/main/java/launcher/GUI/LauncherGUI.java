@@ -36,7 +36,7 @@ import javax.swing.WindowConstants;
 
 import launcher.LauncherCore;
 import launcher.config.LauncherPaths;
-import launcher.tools.FolderOpener;
+import launcher.tools.ShortcutCreator;
 import lanmetix.lanmetix.LanmeTixController;
 import veltavel.global.Version;
 import veltavel.global.gui.BaseFrame;
@@ -70,7 +70,7 @@ public class LauncherGUI extends BaseFrame
      */
     private GUIMCLauncher mcLauncherGui;
     CreditsGui creditsGui = new CreditsGui();
-    FolderOpener folderOpener = new FolderOpener();
+    ShortcutCreator shortcutCreator = new ShortcutCreator();
     /**
      * Created first in the constructor, so actionPerformed and setMode(3) can rely on it being
      * non-null.
@@ -698,7 +698,7 @@ public class LauncherGUI extends BaseFrame
     private void createShortcutItemActionPerformed(ActionEvent evt) {
         // new File("").getAbsoluteFile() resolves to the current working directory, which is
         // handed to createShortcut.
-        this.folderOpener.createShortcut(new File("").getAbsoluteFile());
+        this.shortcutCreator.createShortcut(new File("").getAbsoluteFile());
     }
 
     private void reportProblemItemActionPerformed(ActionEvent evt) {

@@ -1,5 +1,5 @@
 /*
- * The launcher's own window (issue 7): start, server tool, feedback forms, credits, shortcut,
+ * The launcher's own window: start, server tool, feedback forms, credits, shortcut,
  * exit, folders, language and skip-GUI mode, then the settings-file and language-file rules.
  */
 package launcher.GUI;

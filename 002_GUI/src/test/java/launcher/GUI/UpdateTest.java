@@ -1,5 +1,5 @@
 /*
- * Checking for updates, signing in and downloading a version (issue 9), through GUIUpdate and the
+ * Checking for updates, signing in and downloading a version, through GUIUpdate and the
  * download classes as the launcher opens them, against the HTTP stand-in; then the sign-in paths.
  */
 package launcher.GUI;

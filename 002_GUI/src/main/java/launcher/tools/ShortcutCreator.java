@@ -15,7 +15,7 @@ import lanmetix.lanmetix.LanmeTixController;
 import lanmetix.table.dialog.RowFilter;
 import veltavel.global.Version;
 
-public class FolderOpener {
+public class ShortcutCreator {
 
     public File createShortcut(File folder) {
         String home = System.getProperty("user.home");
